@@ -1,0 +1,555 @@
+package app.dispatch
+
+import Ab.D_2
+
+import D.F0_2
+
+import Ec.T
+import Ec.W_2
+
+import N.s0_2
+
+import R.J_2
+
+import Rb.K_2
+
+import Ye.j0_2
+
+import ae.a0_2
+import ae.l1_2
+import ae.m1_2
+import ae.p0_2
+
+import android.view.KeyCharacterMap
+import android.view.KeyEvent
+
+import androidx.lifecycle.k0_2
+
+import bf.i0_2
+
+import cd.P1
+
+import com.stripe.android.link.LinkActivity
+
+import java.util.LinkedHashMap
+import java.util.Locale
+
+import wd.H0_2
+
+import zc.e1_2
+
+/**
+ * One function object serves many callbacks; functionId picks the branch, and each branch casts
+ * receiver and p1 to the types it expects, so an id paired with the wrong receiver or argument
+ * fails with ClassCastException.
+ */
+class DispatchFunction(
+    arity: Int,
+    receiver: Any?,
+    owner: Class<*>?,
+    name: String?,
+    signature: String?,
+    flags: Int,
+    @JvmField val functionId: Int
+) : kotlin.jvm.internal.j_2(arity, flags, owner, receiver, name, signature),
+    (Any?) -> Any? {
+    /**
+     * Every branch returns Unit except 11, which returns whether the key event was handled, and
+     * 22, which returns the result of b.
+     */
+    override fun invoke(p1: Any?): Any? {
+        return when (functionId) {
+            0 -> {
+                // Only digits are kept, so "12 34-5" is stored as "12345", and input without
+                // digits stores an empty string.
+                val p0 = p1 as String
+                (receiver as D_2).D.setValue(p0.filter { it ->
+                    Character.isDigit(
+                        it
+                    )
+                })
+                Unit
+            }
+
+            1 -> {
+                val p0 = p1 as String
+                (receiver as D_2).E.setValue(p0.filter { it ->
+                    Character.isDigit(
+                        it
+                    )
+                })
+                Unit
+            }
+
+            2 -> {
+                val p0 = p1 as String
+                (receiver as D_2).F.setValue(p0.filter { it -> Character.isDigit(it) })
+                Unit
+            }
+
+            3 -> {
+                val p0 = p1 as Throwable
+
+                (receiver as Rb.t_2).q(p0)
+                Unit
+            }
+
+            4 -> {
+                val p0 = p1 as Throwable
+
+                (receiver as Rb.t_2).q(p0)
+                Unit
+            }
+
+            5 -> {
+                val p0 = p1 as Throwable
+
+                (receiver as Rb.t_2).q(p0)
+                Unit
+            }
+
+            6 -> {
+                val p0 = p1 as Ec.j_2
+                val confirmationHandler = receiver as W_2
+                if (p0 is Ec.h_2) {
+                    val savedStateHandle = confirmationHandler.c
+                    val registry = savedStateHandle.b
+                    // The key is cleared from all three registry maps before a is checked.
+                    val awaitingConfirmationResultKey: String =
+                        "AwaitingConfirmationResult"
+                    (registry.a_4 as LinkedHashMap<Any?, Any?>).remove(awaitingConfirmationResultKey)
+                    (registry.c as LinkedHashMap<Any?, Any?>).remove(awaitingConfirmationResultKey)
+                    (registry.d as LinkedHashMap<Any?, Any?>).remove(awaitingConfirmationResultKey)
+                    // If a still held a value under the key, this branch throws and nothing is
+                    // launched.
+                    if (savedStateHandle.a.remove(awaitingConfirmationResultKey) != null) {
+                        throw ClassCastException()
+                    }
+
+                    Ye.E_2.x(
+                        confirmationHandler.b,
+                        null,
+                        T(p0, confirmationHandler, null),
+                        3
+                    )
+                } else {
+                    // Each remaining result type becomes a state carrying its own fields; a type
+                    // not listed here throws Dd.a_2.
+                    val state: Ec.y_2 =
+                        when (p0) {
+                            is Ec.i_2 -> {
+                                val confirmationCode = p0.b
+                                val errorMessage = p0.a
+                                Ec.x_2(
+                                    errorMessage,
+                                    confirmationCode
+                                )
+                            }
+
+                            is Ec.g_2 -> {
+                                val paymentMethod = p0.c
+                                val confirmationCode = p0.b
+                                val errorMessage = p0.a
+                                Ec.w_2(
+                                    errorMessage,
+                                    confirmationCode,
+                                    paymentMethod
+                                )
+                            }
+
+                            is Ec.f_2 -> {
+                                val errorMessage = p0.a
+                                Ec.o_2(
+                                    errorMessage
+                                )
+                            }
+
+                            else -> throw Dd.a_2()
+                        }
+
+                    confirmationHandler.c(state)
+                }
+                Unit
+            }
+
+            7 -> {
+                val p0 = p1 as Throwable
+
+                (receiver as Rb.t_2).q(p0)
+                Unit
+            }
+
+            8 -> {
+                val p0 = p1 as String
+                val viewModel = receiver as Gb.o_2
+                Ye.E_2.x(
+                    k0_2.i(viewModel),
+                    null,
+                    Gb.m(viewModel, p0, null),
+                    3
+                )
+                Unit
+            }
+
+            9 -> {
+                val p0 = p1 as K_2
+                val viewModel = receiver as Hb.x_2
+                viewModel.I.a(
+                    "Web AuthFlow status received ${p0}"
+                )
+                Ye.E_2.x(
+                    k0_2.i(viewModel),
+                    null,
+                    Hb.u(p0, viewModel, null),
+                    3
+                )
+                Unit
+            }
+
+            10 -> {
+                val p0 = p1 as Throwable
+
+                (receiver as Rb.t_2).q(p0)
+                Unit
+            }
+
+            11 -> {
+                val keyEvent: KeyEvent = (p1 as A0.c_2).a
+                val inputHandler = receiver as s0_2
+                var unicode: Y0.a_2? =
+                    null
+                // Only key-down events (action 0) with a printable character are turned into text;
+                // control characters, including a unicodeChar of 0, skip straight to the command
+                // lookup below.
+                if (keyEvent.action == 0 && !Character.isISOControl(keyEvent.unicodeChar)) {
+                    val deadKeyCombiner = inputHandler.i
+                    val unicodeChar: Int = keyEvent.unicodeChar
+                    // With the top bit set the value is an accent; masking keeps the low 31 bits,
+                    // so 0x800000B4 is stored as 0xB4.
+                    val codePoint: Int?
+                    if ((unicodeChar and 0x80000000.toInt()) != 0) {
+                        // A dead key: remember the accent and combine it with the next key press
+                        deadKeyCombiner.a = unicodeChar and 0x7fffffff
+                        codePoint = null
+                    } else {
+                        val deadChar = deadKeyCombiner.a
+                        if (deadChar != null) {
+                            // The stored accent is cleared before combining, so it applies to the
+                            // next printable key only.
+                            deadKeyCombiner.a = null
+                            val combinedChar: Int =
+                                KeyCharacterMap.getDeadChar(deadChar, unicodeChar)
+                            // getDeadChar gives 0 when the pair has no combined form; the plain
+                            // character is then used and the accent is dropped.
+                            codePoint = if (combinedChar == 0) unicodeChar else combinedChar
+                        } else {
+                            codePoint = unicodeChar
+                        }
+                    }
+                    if (codePoint != null) {
+                        val text: String = StringBuilder().appendCodePoint(codePoint).toString()
+                        unicode = Y0.a_2(text, 1)
+                    }
+                }
+
+                val stateHandler = inputHandler.f
+                val controlDown1: Boolean = inputHandler.d
+                var handled: Boolean = true
+                // A typed character is only committed when d is set; otherwise the event is
+                // reported unhandled.
+                if (unicode != null) {
+                    if (controlDown1) {
+                        inputHandler.a(e5.g_2.T(unicode))
+                        stateHandler.a = null
+                    } else {
+                        handled = false
+                    }
+                } else if (A0.d_2.P(
+                        keyEvent
+                    ) == 2
+                ) {
+                    val keyCode: Int =
+                        inputHandler.j.a(keyEvent)
+                    // A code of 0 means the event maps to no command and is reported unhandled.
+                    if (keyCode != 0) {
+                        // Commands of the second group change the text and need an editable field
+                        val special: Boolean =
+                            when (keyCode) {
+                                in (1..17), in (26..43) -> false
+                                in (18..25), in (44..48) -> true
+                                else -> throw NullPointerException()
+                            }
+                        // Every code from 1 to 48 falls in one of these ranges; any other nonzero
+                        // code throws NullPointerException.
+                        if (!special || controlDown1) {
+                            val ref: kotlin.jvm.internal.Ref.BooleanRef =
+                                kotlin.jvm.internal.Ref.BooleanRef()
+                            // The command starts out handled; F0_2 can clear this flag, and its
+                            // final value becomes the result.
+                            ref.element = true
+                            val onIntent = F0_2(keyCode, inputHandler, ref)
+                            val deviceId = inputHandler.a.d()
+                            val formState = inputHandler.c
+                            val paymentMethodMetadata = inputHandler.g
+                            val cardAccountRangeRepositoryFactory: J_2 =
+                                J_2(
+                                    formState,
+                                    paymentMethodMetadata,
+                                    deviceId,
+                                    stateHandler
+                                )
+                            // g is read before the command runs and is compared with formState.a
+                            // afterwards.
+                            val onBeforeIntent = cardAccountRangeRepositoryFactory.g
+                            onIntent.invoke(cardAccountRangeRepositoryFactory)
+                            // An update is sent through k only when the command changed f relative
+                            // to formState.b or changed g relative to formState.a, so no-op
+                            // commands emit nothing.
+                            if (!T0.O_2.a(
+                                    cardAccountRangeRepositoryFactory.f,
+                                    formState.b
+                                ) || onBeforeIntent != formState.a
+                            ) {
+                                val event5 =
+                                    Y0.x_2.a(
+                                        formState,
+                                        onBeforeIntent,
+                                        cardAccountRangeRepositoryFactory.f,
+                                        4
+                                    )
+                                inputHandler.k.invoke(event5)
+                            }
+
+                            val focusRequester = inputHandler.h
+                            // h may be null; when present its flag is set whether or not an update
+                            // was emitted.
+                            if (focusRequester != null) {
+                                focusRequester.e = true
+                            }
+
+                            handled = ref.element
+                        } else {
+                            handled = false
+                        }
+                    } else {
+                        handled = false
+                    }
+                } else {
+                    handled = false
+                }
+
+                handled
+            }
+
+            12 -> {
+                val p0 = p1 as String
+                val controller = receiver as fd.b_2
+                val f = controller.f
+                val b = controller.b()
+                val h = controller.h
+                controller.a(fd.m(p0, f, b, h, 3))
+                Unit
+            }
+
+            13 -> {
+                val p0 = p1 as ld.y_2?
+                (receiver as Nc.f_2).a(p0)
+                Unit
+            }
+
+            14 -> {
+                val update = p1 as (Any?) -> Any?
+                val viewModel = receiver as Oc.l_2
+                // The update receives the previous g, and its result replaces g before the state
+                // flow is touched.
+                val customState = update.invoke(viewModel.g) as H0_2?
+                viewModel.g = customState
+                val stateFlow = viewModel.e
+                val holder = viewModel.d
+                if (customState != null) {
+                    // When a custom state is present, its b goes to the holder and its a and c
+                    // replace the matching state fields.
+                    holder.a = customState.b
+                    // The write is retried until g accepts it, each pass starting from the latest
+                    // value so concurrent changes are not lost.
+                    do {
+                        val value = stateFlow.value
+                    } while (!stateFlow.g(
+                            value,
+                            Oc.s_2.a(value as Oc.s_2, customState.a, customState.c, null, false, null, null, 60)
+                        )
+                    )
+                } else {
+                    // Without a custom state the holder is cleared and the label and enabled flag
+                    // are rebuilt from current data.
+                    holder.a = null
+                    do {
+                        val value = stateFlow.value
+                        val current = value as Oc.s_2
+                        // These inputs are read inside the loop, so a retry works from fresh data
+                        // rather than from the first pass.
+                        val isEnabled = (viewModel.b.b.a as i0_2<*>).value != null
+                        val intent = viewModel.a.a_4
+                        val isPaymentIntent = intent is e1_2
+                        val amount: Long? = if (isPaymentIntent) (intent as e1_2).c else null
+                        val currency: String? = if (isPaymentIntent) (intent as e1_2).B else null
+                        val formattedAmount =
+                            if (amount != null && currency != null) Nd.b_2(amount, currency) else null
+                        val customLabel = viewModel.c.z
+                        // A custom label z wins; otherwise an e1_2 intent gets an amount label,
+                        // and any other intent gets the fallback text.
+                        val label =
+                            if (customLabel != null) {
+                                Oe.a_2.m0(customLabel)
+                            } else if (isPaymentIntent) {
+                                var amountLabel = Oe.a_2.l0(2131886682)
+                                // The amount is only formatted when both c and B are non-null;
+                                // otherwise the plain label is kept.
+                                if (formattedAmount != null) {
+                                    ee.a_2.a
+                                    // Falls back to Locale.getDefault() when l.o_2.a().b(0)
+                                    // returns null.
+                                    val locale = l.o_2.a().b(0) ?: Locale.getDefault()
+                                    amountLabel = Oe.a_2.t0(
+                                        2131886622,
+                                        arrayOf<Any?>(ee.a_2.a(formattedAmount.a, formattedAmount.b, locale)),
+                                        ye.s_2.a
+                                    )
+                                }
+                                amountLabel
+                            } else {
+                                Oe.a_2.l0(2131886763)
+                            }
+                    } while (!stateFlow.g(
+                            value,
+                            Oc.s_2.a(current, label, isEnabled, null, false, null, null, 60)
+                        )
+                    )
+                }
+                Unit
+            }
+
+            15 -> {
+                val label = p1 as Wa.c_2?
+                val stateFlow = (receiver as Oc.l_2).e
+                // Only the label is replaced; like the loop above, this retries until the write is
+                // accepted.
+                do {
+                    val value = stateFlow.value
+                } while (!stateFlow.g(
+                        value,
+                        Oc.s_2.a(value as Oc.s_2, null, false, null, false, label, null, 47)
+                    )
+                )
+                Unit
+            }
+
+            16 -> {
+                val p0 = p1 as cd.q_2
+                (receiver as P1).f(p0)
+                Unit
+            }
+
+            17 -> {
+                val p0 = p1 as ld.y_2?
+                (receiver as Nc.f_2).a(p0)
+                Unit
+            }
+
+            18 -> {
+                val p0 = p1 as Kb.n
+                val viewModel = receiver as Vc.m
+                // The flag is reset before the coroutine is launched, so it is already false while
+                // that work runs.
+                viewModel.x.c(false, "key_has_launched")
+                Ye.E_2.x(k0_2.i(viewModel), null, Vc.l_2(p0, viewModel, null), 3)
+                Unit
+            }
+
+            19 -> {
+                val p0 = p1 as hb.t_2
+                val viewModel = receiver as Vc.m
+                viewModel.x.c(false, "key_has_launched")
+                Ye.E_2.x(k0_2.i(viewModel), null, Vc.k_2(p0, viewModel, null), 3)
+                Unit
+            }
+
+            20 -> {
+                val p0 = p1 as hb.t_2
+                val viewModel = receiver as Vc.m
+                viewModel.x.c(false, "key_has_launched")
+                Ye.E_2.x(k0_2.i(viewModel), null, Vc.k_2(p0, viewModel, null), 3)
+                Unit
+            }
+
+            21 -> {
+                val p0 = p1 as Throwable?
+                (receiver as j0_2).j(p0)
+                Unit
+            }
+
+            22 -> {
+                p1 as Ce.e_2?
+                val source = receiver as wa.n
+                when (source.a) {
+                    0 -> source.b.invoke()
+                    else -> source.b.invoke()
+                }
+            }
+
+            23 -> {
+                val p0 = p1 as Boolean
+                val tracker = receiver as ae.s_2
+                // b only goes from false to true, on the first call; c.i runs on every call.
+                if (!tracker.b) {
+                    tracker.b = true
+                }
+                tracker.c.i(null, p0)
+                Unit
+            }
+
+            24 -> {
+                val p0 = p1 as String
+                (receiver as a0_2).a(p0)
+                Unit
+            }
+
+            25 -> {
+                val p0 = p1 as String
+                (receiver as p0_2).w(p0)
+                Unit
+            }
+
+            26 -> {
+                val p0 = p1 as String
+                (receiver as p0_2).w(p0)
+                Unit
+            }
+
+            27 -> {
+                val p0 = p1 as m1_2
+                (receiver as l1_2).r(p0)
+                Unit
+            }
+
+            28 -> {
+                val p0 = p1 as bc.A_2
+                val activity = receiver as LinkActivity
+                val launcher = activity.d
+                // When d is null the result is dropped without launching anything.
+                if (launcher != null) {
+                    launcher.a(bc.g_2(p0, false, null), null)
+                }
+                Unit
+            }
+
+            else -> {
+                val p0 = p1 as bc.m
+                val activity = receiver as LinkActivity
+                LinkActivity.e
+                activity.f(p0)
+                Unit
+            }
+        }
+    }
+}
