@@ -1,0 +1,4 @@
+// Stand-in for the payment SDK's error types.
+package errors
+
+class UnexpectedResultException : IllegalStateException("Unexpected payment result")
