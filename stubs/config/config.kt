@@ -12,7 +12,7 @@ class KeyConfiguration(val publishableKey: String, val accountId: String?) {
 
 /** The shared preferences that the configuration is stored in. */
 class KeyConfigurationStore(context: Context) {
-    val prefs = context.getSharedPreferences("KeyConfiguration", Context.MODE_PRIVATE)!!
+    val prefs = context.getSharedPreferences("KeyConfiguration", Context.MODE_PRIVATE)
 }
 
 /** A request's options: the client's user agent. */

@@ -25,4 +25,4 @@ fun interface ValueSource {
 class ValueSupplier(val source: ValueSource)
 
 /** Observes the payment selection held in [state]. */
-class SelectionObserver(val state: Flow<*>)
+class SelectionObserver(val state: Flow<Any?>)

@@ -3,7 +3,6 @@ package com.stripe.android.view
 
 /** A card number field; d0 is a minified field it holds. */
 class CardNumberEditText {
-    @JvmField
     var d0: Any? = null
 }
 
