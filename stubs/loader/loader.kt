@@ -1,12 +1,11 @@
 // Stand-in for Google Play services' dynamite module loader. The loader is a host on the device that is not rebuilt
 // here: it answers from what is set up on this machine (the installed services package, the loader binder that the
-// package hands out, and the cursor of its module provider).
+// package hands out, and the module cursor that the binder answers with).
 package loader
 
 import android.content.Context
 import android.content.pm.PackageManager
 import android.database.Cursor
-import android.net.Uri
 import android.os.IBinder
 import android.os.Parcel
 import com.google.android.gms.internal.common.zzc
@@ -98,15 +97,14 @@ object ModuleLoader {
     fun loadDynamite(context: Context) = loader?.takeIf { isInstalled(context) }?.let(::DynamiteLoader)
 
     /**
-     * The remote module version from the services package's module provider (column 0); with [withLoader], the
-     * module loader's path (column 1) goes into [loaderName].
+     * The remote module version as the loader's module cursor gives it (column 0); with [withLoader], the module
+     * loader's path (column 1) goes into [loaderName].
      */
     fun loadModuleVersion(context: Context, staging: Boolean, withLoader: Boolean): Int {
-        val path = if (staging) "api_force_staging" else "api"
-        val cursor = context.contentResolver.query(Uri.parse("content://$SERVICES.chimera/$path/$MODULE"), null, null, null, null)
-            ?: throw LoadException("Failed to connect to dynamite module ContentResolver.")
+        val dynamite = loadDynamite(context) ?: throw LoadException("No module loader installed.")
+        val cursor = ObjectWrapper.unwrap(dynamite.queryModule(ObjectWrapper(context), staging, timeoutMs.get())) as Cursor?
         cursor.use {
-            if (!it.moveToFirst()) throw LoadException("Failed to retrieve remote module version.")
+            if (it == null || !it.moveToFirst()) throw LoadException("Failed to retrieve remote module version.")
             if (withLoader) loaderName = it.getString(1)
             return it.getInt(0)
         }
