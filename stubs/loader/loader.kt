@@ -66,7 +66,7 @@ object ModuleLoader {
     var v2Loaded: Boolean? = null
     var forceLocal = false
 
-    /** The module loader's path, as the module provider last gave it. */
+    /** The module loader's path, as the loader's module cursor last gave it. */
     var loaderName: String? = null
 
     /** The class loader that V2 loads modules with. */

@@ -49,7 +49,7 @@ class PaymentSupportTest {
     V2.sClassLoader = null
     ModuleLoader.loader = object : Binder() {
       override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean {
-        if (code == 7) reply!!.writeStrongBinder(ObjectWrapper(MatrixCursor(arrayOf("v", "l")).apply { addRow(arrayOf(9, "/l")) }))
+        if (code == 7) reply!!.writeStrongBinder(ObjectWrapper(MatrixCursor(arrayOf("v", "l")).apply { addRow(arrayOf<Any>(9, "/l")) }))
         else reply!!.writeInt(if (code == 6) version else code * 10)
         return true
       }
