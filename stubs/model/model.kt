@@ -11,3 +11,8 @@ enum class CardBrand(val value: String) {
     UnionPay("unionpay"),
     Unknown("unknown"),
 }
+
+/** A saved payment method; [card] is set for a saved card. */
+data class SavedMethod(val id: String, val card: Card? = null) {
+    data class Card(val brand: CardBrand)
+}

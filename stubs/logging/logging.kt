@@ -1,0 +1,5 @@
+// Stand-in for the payment SDK's logging.
+package logging
+
+/** Logs the SDK's messages. */
+interface AppLogger
