@@ -11,16 +11,16 @@ fun interface BankFormCallbacks {
     fun onFormDisposed()
 }
 
-/** The form's controller: the launcher installed for it, and the latest collect result with its flow. */
+/** The form's controller: the launcher installed for it, and the latest collect result, paired with whether it came from instant debits. */
 class BankFormController(val args: BankFormArgs) {
     var launcher: BankAccountLauncher? = null
-    var result: Pair<String, Any?>? = null
+    var result: Pair<Boolean, Any?>? = null
 
     fun handleInstantDebitsResult(result: Any?) {
-        this.result = "instantDebits" to result
+        this.result = true to result
     }
 
     fun handleCollectBankAccountResult(result: Any?) {
-        this.result = "collectBankAccount" to result
+        this.result = false to result
     }
 }

@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResultLauncher
 class OAuthWrapper(val entry: Pair<Any, Any>)
 
 /** What the payment launcher runs with. */
-class ViewState(
+data class ViewState(
     val firstValue: () -> Any?,
     val secondValue: () -> Any?,
     val hostActivityLauncher: ActivityResultLauncher<*>,

@@ -9,7 +9,7 @@ import reporting.FailureReporter
 enum class WalletEnvironment { Production, Test }
 
 /** Tells whether the wallet is ready in [environment], with the given address and card settings. */
-class WalletRepository(
+data class WalletRepository(
     val context: Context,
     val environment: WalletEnvironment,
     val addressRequirements: AddressRequirements,
