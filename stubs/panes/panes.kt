@@ -3,10 +3,10 @@ package panes
 
 import androidx.compose.runtime.Composable
 
-/** A pane's title row: it shows [title]. */
+/** A pane's title row: what it shows. */
 @Composable
-fun PaneTitle(title: String) = title
+fun PaneTitle(title: String) = "title" to title
 
-/** A pane's body row: it shows [body]. */
+/** A pane's body row: what it shows. */
 @Composable
-fun PaneBody(body: String) = body
+fun PaneBody(body: String) = "body" to body

@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK's wallet (Google Pay) repository.
+// Stand-in for the payment SDK's wallet repository.
 package wallet
 
 import android.content.Context

@@ -14,8 +14,6 @@ interface ActivityResultRegistryOwner {
 class ActivityResultRegistry {
     private val callbacks = LinkedHashMap<String, (Any?) -> Unit>()
 
-    val keys: Set<String> get() = callbacks.keys
-
     @Suppress("UNCHECKED_CAST")
     fun <I, O> register(key: String, contract: ActivityResultContract<I, O>, callback: (O) -> Unit): ActivityResultLauncher<I> {
         callbacks[key] = { callback(it as O) }

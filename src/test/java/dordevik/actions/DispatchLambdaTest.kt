@@ -48,7 +48,7 @@ class DispatchLambdaTest {
   val vm = checkout.SheetViewModel("h")
   val cb = { _: Any? -> 0 }
   val none = DisposableEffectScope()
-  fun <T> st(get: () -> T) = object : State<T> { override val value get() = get() }
+  fun <T> st(v: () -> T) = object : State<T> { override val value get() = v() }
   fun interactor() = L(
     SheetComponent(SheetComponent.Configuration(0, "S"), ValueProvider { repo }, ValueProvider { confirmation.ConfirmationFactory("c", log) },
       ValueProvider { vm }, ValueProvider { ranges }, ValueProvider { log }), sheetargs.SheetArgs(), cb, 14,
@@ -77,7 +77,7 @@ class DispatchLambdaTest {
       val loop = SignalLoop()
       for (e in 1..2) loop.pending.trySend(e)
       L({ c: Throwable? -> seen += c }, loop, { e: Any?, c: Throwable? -> seen += e to c }, 2)(t)
-      assertEquals(listOf(t, 1 to t, 2 to t, true), seen + loop.pending.isClosedForSend)
+      assertEquals(listOf(t, 1 to t, 2 to t, true), seen + loop.pending.trySend(0).isClosed)
     }
   }
   @Test fun tapOnAnnotatedText() {
@@ -91,7 +91,7 @@ class DispatchLambdaTest {
     for (x in listOf(15f, 35f)) listOf(url, click).forEach { it(Offset(x, 0f)) }
     assertEquals(listOf("u", "i"), got)
   }
-  @Test fun savedMethodsSelectFilterOrder() {
+  @Test fun savedMethodsUpdate() {
     fun m(id: String, brand: model.CardBrand) = SavedMethod(id, SavedMethod.Card(brand))
     val (v, j, a, u) = listOf(m("v", Visa), m("j", JCB), m("a", AmericanExpress), m("u", Unknown))
     val old = SavedChoice(a, null, null)
@@ -132,7 +132,7 @@ class DispatchLambdaTest {
     d.dispose()
     assertTrue(sheet.ids.isEmpty())
   }
-  @Test fun bindingAndFragmentContainers() {
+  @Test fun bindingAndContainers() {
     val binding = object : ViewBinding { override val root = FrameLayout(ctx) }
     val root = FrameLayout(ctx)
     root.setTag(2131296375, binding)
@@ -176,7 +176,7 @@ class DispatchLambdaTest {
   @Test fun paneRowsInOrder() {
     val list = LazyListScope()
     L({ list.rows += 0 to "H" }, "T", "B", 15)(list)
-    assertEquals(listOf("H", Unit, "T", "B"), list.rows.map { it.second })
+    assertEquals(listOf("H", Unit, "title" to "T", "body" to "B"), list.rows.map { it.second })
   }
   @Test fun menuSourceCallback() {
     val ran = mutableListOf<Int>()
