@@ -1,7 +1,6 @@
 package dordevik.actions
 
 import address.AddressSheetResult
-import dordevik.actions.DispatchLambda as L
 import android.widget.FrameLayout
 import androidx.activity.result.*
 import androidx.compose.foundation.lazy.LazyListScope
@@ -19,6 +18,7 @@ import cardform.*
 import formconfig.BrandSettings
 import details.*
 import di.*
+import dordevik.actions.DispatchLambda as L
 import effects.*
 import googlepay.*
 import inject.*
@@ -53,6 +53,7 @@ class DispatchLambdaTest {
     SheetComponent(SheetComponent.Configuration(0, "S"), ValueProvider { repo }, ValueProvider { confirmation.ConfirmationFactory("c", log) },
       ValueProvider { vm }, ValueProvider { ranges }, ValueProvider { log }), sheetargs.SheetArgs(), cb, 14,
   )(androidx.lifecycle.viewmodel.CreationExtras.Empty) as sheetstate.SheetInteractor
+
   @Test fun urlClickOpens() {
     val flow = MutableStateFlow(OwnerState("a"))
     // a concurrent write before the compare-and-set
@@ -63,6 +64,7 @@ class DispatchLambdaTest {
     val e = OpenUrlEffect("u", 42)
     assertEquals(listOf(OwnerState("b", e), e, e, e), listOf(flow.value, d.state.value.viewEffect, s.state.value.viewEffect, o.state.value.viewEffect))
   }
+
   @Test fun launcherViewState() {
     var logging = false
     val s = session.SessionDeferred()
@@ -71,6 +73,7 @@ class DispatchLambdaTest {
     logging = true
     assertEquals(ViewState(SessionValueGetter(s, 0), SessionValueGetter(s, 1), host, 7, true, true, setOf(1)), l(host))
   }
+
   @Test fun closeDrainsQueueWithCause() {
     for (t in listOf(Exception(), null)) {
       val seen = mutableListOf<Any?>()
@@ -80,6 +83,7 @@ class DispatchLambdaTest {
       assertEquals(listOf(t, 1 to t, 2 to t, true), seen + loop.pending.trySend(0).isClosed)
     }
   }
+
   @Test fun tapOnAnnotatedText() {
     val text = AnnotatedString("ab cd", listOf(Range("u", 0, 2, "URL"), Range("x", 0, 5, "X"), Range("i", 3, 5, "clickable")))
     val got = mutableListOf<String>()
@@ -91,6 +95,7 @@ class DispatchLambdaTest {
     for (x in listOf(15f, 35f)) listOf(url, click).forEach { it(Offset(x, 0f)) }
     assertEquals(listOf("u", "i"), got)
   }
+
   @Test fun savedMethodsUpdate() {
     fun m(id: String, brand: model.CardBrand) = SavedMethod(id, SavedMethod.Card(brand))
     val (v, j, a, u) = listOf(m("v", Visa), m("j", JCB), m("a", AmericanExpress), m("u", Unknown))
@@ -101,12 +106,14 @@ class DispatchLambdaTest {
     assertEquals(SheetState(listOf(v, j), old), run(AcceptOnly(listOf(BrandGroup.Visa, BrandGroup.Discover))))
     assertEquals(SheetState(listOf(a, j, u), old), run(AcceptExcept(listOf(BrandGroup.Visa))))
   }
+
   @Test fun walletRepository() {
     val rep = object : reporting.FailureReporter {}
     val env = WalletEnvironment.Test
     val want = WalletRepository(ctx, env, AddressRequirements(false, AddressFormat.Min, false), true, true, rep, log)
     assertEquals(want, L(ctx, rep, log, 6)(env))
   }
+
   @Test fun lifecycleEffect() {
     val owner = object : LifecycleOwner { override val lifecycle = LifecycleRegistry.createUnsafe(this) }
     val scope = lifecycleeffect.LifecycleEffectScope(owner.lifecycle)
@@ -116,6 +123,7 @@ class DispatchLambdaTest {
     d.dispose()
     assertEquals(listOf(scope, 0, 0), seen + owner.lifecycle.observerCount)
   }
+
   @Test fun addressResultDismissed() {
     val act = Robolectric.buildActivity(com.stripe.android.paymentsheet.addresselement.AddressElementActivity::class.java).setup().get()
     val sheet = app.flow.SheetController().sheetState
@@ -123,6 +131,7 @@ class DispatchLambdaTest {
     runBlocking { sheet.show(); L(this, sheet, act, 8)(res) }
     assertEquals(listOf(false, true, res), listOf(sheet.isVisible.value, act.isFinishing, Shadows.shadowOf(act).resultIntent.getSerializableExtra("result")))
   }
+
   @Test fun registryOncePerKey() {
     val sheet = StateSheet()
     val reg = StateRegistry()
@@ -132,6 +141,7 @@ class DispatchLambdaTest {
     d.dispose()
     assertTrue(sheet.ids.isEmpty())
   }
+
   @Test fun bindingAndContainers() {
     val binding = object : ViewBinding { override val root = FrameLayout(ctx) }
     val root = FrameLayout(ctx)
@@ -148,6 +158,7 @@ class DispatchLambdaTest {
     }
     assertEquals(listOf(binding, listOf(0, 1), binding, listOf(0, 0), binding, listOf(0, 0)), got)
   }
+
   @Test fun detailsRowsOrLoading() {
     val state = DetailsState(institution.InstitutionInfo("Bank"), setOf("b"))
     val list = LazyListScope()
@@ -156,6 +167,7 @@ class DispatchLambdaTest {
     L(state, null, null, 11)(list.apply { rows.clear() })
     assertEquals(listOf("icon" to "Bank", "header" to null, null to "Loading"), list.rows)
   }
+
   @Test fun bankLauncherByMode() {
     for (debits in listOf(true, false)) {
       val reg = ActivityResultRegistry()
@@ -167,23 +179,27 @@ class DispatchLambdaTest {
     }
     assertThrows(NullPointerException::class.java) { L(null, null, null, 13)(none) }
   }
+
   @Test fun interactorFromProviders() {
     val i = interactor()
     val f = i.formController
     assertEquals(listOf(repo, cb, "h", vm.viewModelScope, ranges, AcceptAll),
       listOf(i.repository, i.onResult, i.confirmInteractor.confirmer, f.scope, f.rangeFactory, f.config.brandSettings.cardBrandAcceptance))
   }
+
   @Test fun paneRowsInOrder() {
     val list = LazyListScope()
     L({ list.rows += 0 to "H" }, "T", "B", 15)(list)
     assertEquals(listOf("H", Unit, "title" to "T", "body" to "B"), list.rows.map { it.second })
   }
+
   @Test fun menuSourceCallback() {
     val ran = mutableListOf<Int>()
     val menu = L({ ran += 1 }, { ran += 2 }, { ran += 3 }, 17)
     for (s in listOf(SelectSource, object : menu.Source {}, EditSource, DeleteSource)) menu(s)
     assertEquals(listOf(3, 1, 2), ran)
   }
+
   @Test fun formField() {
     val (spec, config, context) = Triple(fieldspec.FieldSpec(), interactor().formController.config, fieldsupport.FieldContext())
     assertEquals(fieldbuilders.FormField(spec, config, "42", context), L(spec, config, context, 18)("42"))
