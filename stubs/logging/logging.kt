@@ -1,4 +1,4 @@
-// Stand-in for the logging library: a logger and the lock that log writes take.
+// Stand-in for the payment SDK's logging: its loggers and the lock that log writes take.
 package logging
 
 class Logger
@@ -6,3 +6,6 @@ class Logger
 object Logs {
     val lock = Any()
 }
+
+/** Logs the SDK's messages. */
+interface AppLogger

@@ -51,3 +51,8 @@ data class PaymentMethodParams(
     val usage: Set<String>,
     val metadata: Map<String, String>?,
 )
+
+/** A saved payment method; [card] is set for a saved card. */
+data class SavedMethod(val id: String, val card: Card? = null) {
+    data class Card(val brand: CardBrand)
+}

@@ -1,5 +1,9 @@
-// Stand-in for the payment SDK's payment sheet configuration types.
+// Stand-in for the payment SDK's payment sheet: its configuration types, its state and its controller.
 package sheet
+
+import formconfig.BrandSettings
+import model.SavedMethod
+import selection.Selection
 
 data class CustomerConfiguration(val id: String, val ephemeralKeySecret: String, val access: CustomerAccess)
 
@@ -32,3 +36,9 @@ data class IntentConfiguration(
     val accountId: String?,
     val requireCvc: Boolean,
 )
+
+/** The sheet's saved methods, in the order shown, and the current selection. */
+data class SheetState(val savedMethods: List<SavedMethod> = emptyList(), val selection: Selection? = null)
+
+/** The sheet's controller, with the card brands its configuration accepts. */
+class SheetController(val config: BrandSettings)
