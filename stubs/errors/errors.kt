@@ -2,3 +2,5 @@
 package errors
 
 class UnexpectedResultException : IllegalStateException("Unexpected payment result")
+
+class UnmatchedBranchException : RuntimeException()

@@ -1,0 +1,4 @@
+// Stand-in for Compose UI's focus requester.
+package focusing
+
+class FocusHandle

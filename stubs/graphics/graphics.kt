@@ -1,0 +1,4 @@
+// Stand-in for Compose UI's icon painter.
+package graphics
+
+class IconPainter

@@ -1,0 +1,4 @@
+// Stand-in for Compose foundation's interaction tracker.
+package interaction
+
+class InteractionTracker

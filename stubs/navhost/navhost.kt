@@ -1,0 +1,4 @@
+// Stand-in for Compose navigation's host navigator.
+package navhost
+
+class HostNavigator

@@ -1,0 +1,4 @@
+// Stand-in for the payment SDK's route controller.
+package routing
+
+class RouteController

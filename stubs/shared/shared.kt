@@ -1,0 +1,27 @@
+// Stand-in for the payment SDK's shared field section and minified lambdas.
+package shared
+
+import addressflow.AddressNavigator
+import androidx.compose.ui.focus.FocusState
+import kotlin.jvm.internal.FunctionReferenceImpl
+import runtime.MutableValueState
+import textfields.TextInputController
+
+class FieldSection(val controller: TextInputController)
+
+/** Composable content [id] for [captured]. */
+data class ContentLambda(val captured: Any?, val id: Int)
+
+/** Composable content [id] for [first] and [second]. */
+data class PairContentLambda(val id: Int, val first: Any?, val second: Any?)
+
+/** A focus callback: keeps whether the field has focus in [state]. */
+class StateLambda(private val state: MutableValueState, id: Int) : (Any?) -> Any? {
+    override fun invoke(focus: Any?): Any? = state.setValue((focus as FocusState).isFocused)
+}
+
+/** A reference to the bound navigator's dismiss. */
+class ReferenceLambda(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int, id: Int) :
+    FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), () -> Any? {
+    override fun invoke(): Any? = (boundReceiver as AddressNavigator).dismiss()
+}

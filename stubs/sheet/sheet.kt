@@ -1,0 +1,4 @@
+// Stand-in for the payment SDK's sheet state.
+package sheet
+
+class SheetState
