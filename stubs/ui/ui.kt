@@ -2,7 +2,7 @@
 package ui
 
 /** A modifier: an ordered chain of named elements. */
-class Modifier(val elements: List<Pair<String, Any?>> = emptyList()) {
+data class Modifier(val elements: List<Pair<String, Any?>> = emptyList()) {
     fun then(name: String, value: Any?) = Modifier(elements + (name to value))
 }
 
