@@ -4,3 +4,5 @@ package errors
 class UnexpectedResultException : IllegalStateException("Unexpected payment result")
 
 class ConfigurationException(message: String) : Exception(message)
+
+class UnmatchedBranchException : RuntimeException()
