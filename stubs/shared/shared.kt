@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK's shared helpers: the instant debits launcher and the signal loop.
+// Stand-in for the payment SDK's shared helpers: composable lambdas, the field section, the instant debits launcher and the signal loop.
 package shared
 
 import addressflow.AddressNavigator
