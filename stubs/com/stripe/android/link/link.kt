@@ -1,0 +1,11 @@
+// Stand-in for the payment SDK's link activity and its result launcher.
+package com.stripe.android.link
+
+/** The link screen: launches through [d] when it has one, and handles a result with [f]. */
+class LinkActivity(val d: Launcher?, val f: (bc.m) -> Unit) {
+    companion object e
+}
+
+fun interface Launcher {
+    fun a(input: bc.g_2, options: Any?)
+}
