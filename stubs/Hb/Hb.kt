@@ -3,9 +3,10 @@ package Hb
 
 import androidx.lifecycle.ViewModel
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
-/** Logs through [I] and handles each web auth flow status with [handle]. */
-class x_2(val I: Log, val handle: suspend (Rb.K_2) -> Unit) : ViewModel()
+/** Logs through [I] and handles each web auth flow status with [handle] in [scope], its view model scope. */
+class x_2(scope: CoroutineScope, val I: Log, val handle: suspend (Rb.K_2) -> Unit) : ViewModel(scope)
 
 fun interface Log {
     fun a(message: String)

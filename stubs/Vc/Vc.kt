@@ -4,9 +4,10 @@ package Vc
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
-/** Keeps saved state [x] and handles each result with [handle]. */
-class m(val x: SavedStateHandle, val handle: suspend (Any) -> Unit) : ViewModel()
+/** Keeps saved state [x] and handles each result with [handle] in [scope], its view model scope. */
+class m(scope: CoroutineScope, val x: SavedStateHandle, val handle: suspend (Any) -> Unit) : ViewModel(scope)
 
 class l_2(result: Kb.n, viewModel: m, continuation: Continuation<*>?) : Ye.Work<Any>(result, viewModel.handle)
 
