@@ -138,8 +138,9 @@ class DispatchFunctionTest {
         assertEquals(true to true, run(2))
         assertEquals(true to true, run(20))
         assertEquals(false to false, run(20, false))
-        assertEquals(false to true, run(30))
-        assertEquals(listOf(x_2("ab", O_2(2, 2)), x_2("b", O_2(0, 0))), sent)
+        assertEquals(true to true, run(30))
+        assertEquals(false to true, run(17))
+        assertEquals(listOf(x_2("ab", O_2(2, 2)), x_2("b", O_2(0, 0)), x_2("ab", O_2(1, 2))), sent)
     }
 
     @Test
