@@ -60,7 +60,7 @@ class DelegatingActionTest {
     @Test
     fun usesPreferences() {
         (run(PrefsRepository(app), 2) as SharedPreferences).edit().putString("k", "v").commit()
-        assertEquals("v", (run(PrefsRepository(app), 2) as SharedPreferences).getString("k", null))
+        assertEquals("v", app.getSharedPreferences("DefaultPrefsRepository", 0).getString("k", null))
 
         KeyConfiguration.instance = null
         val ref = ContextRef(app)
