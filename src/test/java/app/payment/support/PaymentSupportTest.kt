@@ -24,7 +24,9 @@ import org.junit.*
 import org.junit.Assert.*
 import org.junit.runner.RunWith
 import org.robolectric.*
+import org.robolectric.annotation.*
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowMediaCodec.CodecConfig
 import org.robolectric.shadows.ShadowMediaCodec.addDecoder
 import sheet.*
@@ -32,6 +34,12 @@ import wrapper.*
 import java.nio.ByteBuffer
 import kotlin.concurrent.thread
 import app.payment.support.PaymentSupport.Companion as P
+
+var released = 0
+
+@Implements(MediaCodec::class) class ReleaseCounter : ShadowMediaCodec() {
+  @Implementation protected fun native_release() { released++ }
+}
 
 @RunWith(RobolectricTestRunner::class)
 class PaymentSupportTest {
@@ -59,6 +67,7 @@ class PaymentSupportTest {
   @Test fun buildsDisplayModeBundle() =
     assertEquals(0, s.buildDisplayModeBundle().getInt("androidx.browser.trusted.displaymode.KEY_ID", 1))
 
+  @Config(shadows = [ReleaseCounter::class])
   @Test fun createsCodec() {
     var flags = -1
     addDecoder("c", CodecConfig(9, 9, object : CodecConfig.Codec {
@@ -78,7 +87,9 @@ class PaymentSupportTest {
     assertSame(cb, w.callback)
     assertTrue(w.codec.dequeueInputBuffer(0) >= 0)
     assertEquals(0, make(true, sf = Surface(SurfaceTexture(0))).second)
+    assertEquals(0, released)
     assertThrows(IllegalStateException::class.java) { make(true, MediaFormat()) }
+    assertEquals(1, released)
   }
 
   @Test fun removesAccessToken() {
@@ -110,9 +121,11 @@ class PaymentSupportTest {
     version = 2
     assertEquals(50, load()[0])
     version = 3
-    ModuleLoader.cursorCache.set(CursorHolder())
+    val h = CursorHolder().also(ModuleLoader.cursorCache::set)
     assertEquals(9, load()[0])
-    assertEquals(9, ModuleLoader.cursorCache.get()!!.cursor!!.getInt(0))
+    assertEquals(9, h.cursor!!.getInt(0))
+    h.cursor = MatrixCursor(arrayOf("v")).apply { addRow(arrayOf(7)); moveToFirst() }
+    assertEquals(7, load()[0])
   }
 
   @Test fun updatesCardPadding() {
