@@ -15,7 +15,7 @@ fun interface StateSink {
     fun accept(state: ScreenState)
 }
 
-enum class WalletEnvironment { Production, Test }
+enum class WalletEnvironment { Test }
 
 /** Tells whether the wallet is ready in [environment], with the given address and card settings. */
 data class WalletRepository(

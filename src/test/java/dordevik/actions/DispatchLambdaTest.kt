@@ -80,12 +80,12 @@ class DispatchLambdaTest {
       val loop = SignalLoop()
       for (e in 1..2) loop.pending.trySend(e)
       L({ c: Throwable? -> seen += c }, loop, { e: Any?, c: Throwable? -> seen += e to c }, 2)(t)
-      assertEquals(listOf(t, 1 to t, 2 to t, true), seen + loop.pending.trySend(0).isClosed)
+      assertEquals(listOf(t, 1 to t, 2 to t, true), seen + loop.pending.trySend(0).exceptionOrNull()!!.let { it === t || t == null })
     }
   }
 
   @Test fun tapOnAnnotatedText() {
-    val text = AnnotatedString("ab cd", listOf(Range("u", 0, 2, "URL"), Range("x", 0, 5, "X"), Range("i", 3, 5, "clickable")))
+    val text = AnnotatedString("ab cd", listOf(Range("u", 0, 2, "URL"), Range("x", 0, 5, "X"), Range("i", 3, 5, "clickable"), Range("w", 3, 5, "URL")))
     val got = mutableListOf<String>()
     var layout: TextLayoutResult? = null
     val url = L(st { layout }, text, UriHandler { got += it }, 3)
@@ -98,13 +98,13 @@ class DispatchLambdaTest {
 
   @Test fun savedMethodsUpdate() {
     fun m(id: String, brand: model.CardBrand) = SavedMethod(id, SavedMethod.Card(brand))
-    val (v, j, a, u) = listOf(m("v", Visa), m("j", JCB), m("a", AmericanExpress), m("u", Unknown))
+    val (v, j, a, u, n) = listOf(m("v", Visa), m("j", JCB), m("a", AmericanExpress), m("u", Unknown), SavedMethod("n"))
     val old = SavedChoice(a, null, null)
     fun run(rule: BrandAcceptance, picked: SavedMethod = m("gone", Visa)) =
-      L(listOf(v, j, a, u), picked, SheetController(BrandSettings(rule)), 5)(SheetState(selection = old))
-    assertEquals(SheetState(listOf(j, v, a, u), SavedChoice(j, null, null)), run(AcceptAll, j))
-    assertEquals(SheetState(listOf(v, j), old), run(AcceptOnly(listOf(BrandGroup.Visa, BrandGroup.Discover))))
-    assertEquals(SheetState(listOf(a, j, u), old), run(AcceptExcept(listOf(BrandGroup.Visa))))
+      L(listOf(v, j, a, u, n), picked, SheetController(BrandSettings(rule)), 5)(SheetState(selection = old))
+    assertEquals(SheetState(listOf(j, v, a, u, n), SavedChoice(j, null, null)), run(AcceptAll, j))
+    assertEquals(SheetState(listOf(v, j, n), old), run(AcceptOnly(listOf(BrandGroup.Visa, BrandGroup.Discover))))
+    assertEquals(SheetState(listOf(a, j, u, n), old), run(AcceptExcept(listOf(BrandGroup.Visa))))
   }
 
   @Test fun walletRepository() {
@@ -152,11 +152,11 @@ class DispatchLambdaTest {
     val managers = listOf(frag.childFragmentManager, act.supportFragmentManager)
     managers.forEach { it.fragments[5] = frag }
     val got = mutableListOf<Any>()
-    for ((f, c) in listOf(frag to act, null to act, null to ctx)) {
+    for ((f, c) in listOf(null to ctx, frag to act, null to act)) {
       L({ b: ViewBinding -> got += b }, f, c, 10)(root)
       got.add(managers.map { it.fragments.size })
     }
-    assertEquals(listOf(binding, listOf(0, 1), binding, listOf(0, 0), binding, listOf(0, 0)), got)
+    assertEquals(listOf(binding, listOf(1, 1), binding, listOf(0, 1), binding, listOf(0, 0)), got)
   }
 
   @Test fun detailsRowsOrLoading() {
