@@ -1,4 +1,4 @@
-// Stand-in for the payment SDK's link handlers and launch tracker.
+// Stand-in for the payment SDK's string and value handlers and its launch tracker.
 package ae
 
 import bf.i0_2

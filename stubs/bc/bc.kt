@@ -1,11 +1,11 @@
-// Stand-in for the payment SDK's link results and launch input.
+// Stand-in for the payment SDK's activity results and launch input.
 package bc
 
-/** A link result. */
+/** An activity result. */
 class A_2
 
-/** What a link launcher takes: result [a], flag [b] and [c]. */
+/** What the activity's launcher takes: result [a], flag [b] and [c]. */
 data class g_2(val a: A_2, val b: Boolean, val c: Any?)
 
-/** A link result for the activity to handle itself. */
+/** A result for the activity to handle itself. */
 class m

@@ -121,23 +121,22 @@ class DispatchFunctionTest {
         assertNull(f.f.a)
         val accent = 0x800000B4.toInt()
         assertEquals(false, call(11, f, key(accent)))
-        call(11, f, key('e'.code))
-        call(11, f, key(accent))
-        call(11, f, key('q'.code))
-        assertEquals("axéqb", f.c.a)
+        for (c in listOf('q'.code, 'e'.code, accent, 'e'.code)) call(11, f, key(c))
+        assertEquals("axqeéb", f.c.a)
         assertEquals(false, call(11, f, key('x'.code, KeyEvent.ACTION_UP)))
         assertEquals(false, call(11, field(false, sent), key('x'.code)))
-        assertEquals(3, sent.size)
+        assertEquals(4, sent.size)
     }
 
     @Test
     fun runsKeyCommands() {
         val sent = mutableListOf<x_2>()
-        fun run(cmd: Int, editable: Boolean = true) = field(editable, sent, cmd).let { call(11, it, key(0)) to it.h!!.e }
+        fun run(cmd: Int, editable: Boolean = false) = field(editable, sent, cmd).let { call(11, it, key(0)) to it.h!!.e }
         assertEquals(false to false, run(0))
         assertEquals(true to true, run(2))
-        assertEquals(true to true, run(20))
-        assertEquals(false to false, run(20, false))
+        assertEquals(true to true, run(20, true))
+        assertEquals(false to false, run(20))
+        assertEquals(false to false, run(44))
         assertEquals(true to true, run(30))
         assertEquals(false to true, run(17))
         assertEquals(listOf(x_2("ab", O_2(2, 2)), x_2("b", O_2(0, 0)), x_2("ab", O_2(1, 2))), sent)

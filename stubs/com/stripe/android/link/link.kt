@@ -1,7 +1,7 @@
-// Stand-in for the payment SDK's link activity and its result launcher.
+// Stand-in for the payment SDK's result-handling activity and its result launcher.
 package com.stripe.android.link
 
-/** The link screen: launches through [d] when it has one, and handles a result with [f]. */
+/** The screen: launches through [d] when it has one, and handles a result with [f]. */
 class LinkActivity(val d: Launcher?, val f: (bc.m) -> Unit) {
     companion object e
 }
