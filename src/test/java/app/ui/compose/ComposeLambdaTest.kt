@@ -83,16 +83,17 @@ class ComposeLambdaTest {
     cb(FocusState(true))
     val b = run(1, sec, h, st)
     assertSame(cb, (b[1] as Modifier).elements.single().second)
-    assertEquals(true, b[3])
+    assertEquals(listOf(sec.controller, false, h, true), listOf(a[0], a[3], a[5], b[3]))
   }
 
   @Test
   fun manageScreenCollectsOnceAndCloses() {
-    val vm = ManageInteractor { MutableStateFlow(SheetState()) }
+    var k = 0
+    val vm = ManageInteractor { k++; MutableStateFlow(SheetState()) }
     val args = ManageScreenArgs(ManageSettings(false))
     val act = ManageActivity()
     val a = run(2, vm, args, act)
-    assertEquals(listOf(0f, a[1], a[2], false, true), run(2, vm, args, act))
+    assertEquals(listOf(0f, a[1], a[2], false, true, 1), run(2, vm, args, act) + k)
     call(a[1])
     assertTrue(act.isFinishing)
     val d = run(2, ManageInteractor { MutableStateFlow(SheetState()) }, args, ManageActivity())
