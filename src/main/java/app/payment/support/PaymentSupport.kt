@@ -504,13 +504,11 @@ class PaymentSupport : DisplayModeProvider, CodecFactory {
         }
 
         fun logWithArgs(logger: Logger, tag: String, message: String?, vararg args: Any?) {
-            // only takes the log lock, nothing is written
-            synchronized(Logs.lock) {}
+            synchronized(Logs.lock) { if (message != null) Log.i(tag, String.format(message, *args)) }
         }
 
         fun logMessage(logger: Logger, tag: String, string: String) {
-            // only takes the log lock, nothing is written
-            synchronized(Logs.lock) {}
+            synchronized(Logs.lock) { Log.i(tag, string) }
         }
     }
 }

@@ -6,6 +6,7 @@ import android.database.MatrixCursor
 import android.graphics.SurfaceTexture
 import android.media.*
 import android.os.*
+import android.util.Log
 import android.view.*
 import androidx.cardview.widget.*
 import auth.*
@@ -26,13 +27,13 @@ import org.junit.runner.RunWith
 import org.robolectric.*
 import org.robolectric.annotation.*
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowMediaCodec.CodecConfig
 import org.robolectric.shadows.ShadowMediaCodec.addDecoder
 import sheet.*
 import wrapper.*
 import java.nio.ByteBuffer
-import kotlin.concurrent.thread
 import app.payment.support.PaymentSupport.Companion as P
 
 var released = 0
@@ -188,11 +189,14 @@ class PaymentSupportTest {
     assertEquals(listOf(null, null, null, null), f("x", "x", "x", "x"))
   }
 
-  @Test fun logsTakeTheLogLock() {
+  @Test fun logCallsWriteTheirMessageAtInfo() {
     val l = Logger()
-    synchronized(Logs.lock) {
-      listOf({ P.logInfo(l, "t", "m") }, { P.logWithArgs(l, "t", "m", 1) }, { P.logMessage(l, "t", "m") })
-        .map { thread(block = it).apply { join(99); assertEquals(Thread.State.BLOCKED, state) } }
-    }
+    P.logInfo(l, "PaymentSheet", "Sheet opened")
+    P.logMessage(l, "PaymentSheet", "Card added")
+    P.logWithArgs(l, "PaymentSheet", "Loaded %d of %s", 3, "methods")
+    P.logWithArgs(l, "PaymentSheet", null, 1)
+    val logs = ShadowLog.getLogsForTag("PaymentSheet")
+    assertEquals(listOf("Sheet opened", "Card added", "Loaded 3 of methods"), logs.map { it.msg })
+    assertEquals(listOf(Log.INFO, Log.INFO, Log.INFO), logs.map { it.type })
   }
 }
