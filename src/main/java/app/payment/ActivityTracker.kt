@@ -16,7 +16,8 @@ class ActivityTracker(
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-        // Cleared when any activity is destroyed, even if another one was stored.
+        // Only the stored activity's end clears it; an earlier one's end leaves the live one held.
+        if (activityRef.element !== activity) return
         activityRef.element = null
         // Nothing is unregistered when the flow's activity is null.
         flow.activityHolder.activity?.application?.unregisterActivityLifecycleCallbacks(this)

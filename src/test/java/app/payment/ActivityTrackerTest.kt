@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class ActivityTrackerTest {
     @Test
-    fun keepsLatestActivityAndUnregistersWhenOneIsDestroyed() {
+    fun keepsLatestActivityAndUnregistersWhenItIsDestroyed() {
         val application = RuntimeEnvironment.getApplication() as Application
         val ref = Ref.ObjectRef<Activity?>()
         val first = Robolectric.buildActivity(Activity::class.java)
@@ -26,8 +26,9 @@ class ActivityTrackerTest {
         tracker.flow.activity = second.get()
 
         first.destroy()
-        assertNull(ref.element)
+        assertSame(second.get(), ref.element)
         second.destroy()
+        assertNull(ref.element)
         Robolectric.buildActivity(Activity::class.java).create()
         assertNull(ref.element)
     }
