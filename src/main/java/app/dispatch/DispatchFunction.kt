@@ -34,6 +34,8 @@ import com.stripe.android.link.LinkActivity
 import java.util.LinkedHashMap
 import java.util.Locale
 
+import kotlin.jvm.internal.FunctionReferenceImpl
+
 import wd.H0_2
 
 import zc.e1_2
@@ -51,7 +53,7 @@ class DispatchFunction(
     signature: String?,
     flags: Int,
     @JvmField val functionId: Int
-) : kotlin.jvm.internal.j_2(arity, flags, owner, receiver, name, signature),
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags),
     (Any?) -> Any? {
     /**
      * Every branch returns Unit except 11, which returns whether the key event was handled, and
@@ -134,7 +136,7 @@ class DispatchFunction(
                     )
                 } else {
                     // Each remaining result type becomes a state carrying its own fields; a type
-                    // not listed here throws Dd.a_2.
+                    // not listed here throws NoWhenBranchMatchedException.
                     val state: Ec.y_2 =
                         when (p0) {
                             is Ec.i_2 -> {
@@ -164,7 +166,7 @@ class DispatchFunction(
                                 )
                             }
 
-                            else -> throw Dd.a_2()
+                            else -> throw NoWhenBranchMatchedException()
                         }
 
                     confirmationHandler.c(state)
@@ -259,7 +261,7 @@ class DispatchFunction(
                 // reported unhandled.
                 if (unicode != null) {
                     if (controlDown1) {
-                        inputHandler.a(e5.g_2.T(unicode))
+                        inputHandler.a(listOf(unicode))
                         stateHandler.a = null
                     } else {
                         handled = false
@@ -413,7 +415,7 @@ class DispatchFunction(
                                     amountLabel = Oe.a_2.t0(
                                         2131886622,
                                         arrayOf<Any?>(ee.a_2.a(formattedAmount.a, formattedAmount.b, locale)),
-                                        ye.s_2.a
+                                        emptyList()
                                     )
                                 }
                                 amountLabel

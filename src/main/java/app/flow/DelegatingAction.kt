@@ -51,10 +51,6 @@ import headers.HeaderFactory
 
 import integrity.IntegrityProvider
 
-import mapops.MapMerger
-
-import maps.HeaderMapBuilder
-
 import payments.PrefsRepository
 import payments.ResultEmitter
 import payments.SelectionObserver
@@ -87,8 +83,6 @@ import sheets.SheetCloser
 
 import snapshots.ObservedScope
 import snapshots.ObserverRegistry
-
-import text.Strings
 
 import wallet.SelectionState
 import wallet.StateSink
@@ -311,15 +305,15 @@ class DelegatingAction(
                 Unit
             }
             19 -> {
-                val builder = HeaderMapBuilder()
                 val webView = target as AuthWebView
                 // A Referer header is added only when a referrer exists.
-                webView.args.referrer?.let {
-                    builder.put("Referer", it)
+                val headers = buildMap {
+                    webView.args.referrer?.let {
+                        put("Referer", it)
+                    }
                 }
-                val headers = builder.build()
                 val defaults = HeaderFactory().create(ApiDefaults.options)
-                MapMerger.merge(defaults, headers)
+                defaults + headers
             }
             20 -> {
                 val descriptor = target as BuiltDescriptor
@@ -357,7 +351,7 @@ class DelegatingAction(
                 val context = (plugin.activity as Activity?) ?: plugin.context as Context
                 val packageName = context.packageName
                 // For package com.example.app this yields com.example.app.flutter.share_provider.
-                Strings.concat(packageName, ".flutter.share_provider")
+                packageName + ".flutter.share_provider"
             }
             26 -> {
                 val companion = PrimaryButton.F

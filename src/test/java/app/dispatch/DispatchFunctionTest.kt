@@ -86,7 +86,7 @@ class DispatchFunctionTest {
             call(6, h, r)
             assertEquals(s, h.state)
         }
-        assertThrows(Dd.a_2::class.java) { call(6, h, object : Ec.j_2 {}) }
+        assertThrows(NoWhenBranchMatchedException::class.java) { call(6, h, object : Ec.j_2 {}) }
     }
 
     @Test

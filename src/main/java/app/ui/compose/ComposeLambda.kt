@@ -11,8 +11,6 @@ import cards.CardDetails
 import com.stripe.android.paymentelement.embedded.manage.ManageActivity
 import com.stripe.android.paymentsheet.addresselement.AddressElementActivity
 
-import core.UnitValue
-
 import errors.UnmatchedBranchException
 
 import fields.FieldViews
@@ -26,10 +24,6 @@ import footer.FooterViews
 import formargs.FormInput
 
 import forms.FormViews
-
-import functions.BinaryFunction
-import functions.NullaryFunction
-import functions.UnaryFunction
 
 import graphics.IconPainter
 
@@ -117,11 +111,11 @@ class ComposeLambda(
     @JvmField val secondary: Any?,
     @JvmField val tertiary: Any?,
     @JvmField val branch: Int,
-) : BinaryFunction {
+) : (Any?, Any?) -> Any? {
     /**
      * Runs the body picked by branch; the three captured values are cast to the types that branch
      * expects, so a wrong pairing of branch and values fails with a ClassCastException here. Every
-     * branch returns UnitValue unless it throws.
+     * branch returns Unit unless it throws.
      */
     override fun invoke(composer: Any?, changed: Any?): Any? {
         when (branch) {
@@ -138,7 +132,7 @@ class ComposeLambda(
                     // The label resource depends only on isNew; the two hardcoded ids must stay in
                     // step with the resource table.
                     val titleRes = if (state.isNew) 2131886611 else 2131886613
-                    AddressFormViews.ActionButtons(hasFirst, hasSecond, titleRes, secondary as NullaryFunction, tertiary as NullaryFunction, c, 0)
+                    AddressFormViews.ActionButtons(hasFirst, hasSecond, titleRes, secondary as () -> Any?, tertiary as () -> Any?, c, 0)
                 } else {
                     c.skipToGroupEnd()
                 }
@@ -159,7 +153,7 @@ class ComposeLambda(
                         mod = StateLambda(state, 1)
                         c.updateRememberedValue(mod)
                     }
-                    val onFocusChanged = mod as UnaryFunction
+                    val onFocusChanged = mod as (Any?) -> Any?
                     // The group has to be closed on both paths, whether the cached value was found
                     // or newly stored, or the slot table goes out of balance.
                     c.endGroup(false)
@@ -211,7 +205,7 @@ class ComposeLambda(
                         d = ManageLambda(activity, 3)
                         c.updateRememberedValue(d)
                     }
-                    val onClose = d as NullaryFunction
+                    val onClose = d as () -> Any?
                     c.endGroup(false)
                     // The close callback and the collected sheet state both come from the cached
                     // groups above, which keeps their identity stable across recompositions.
@@ -276,10 +270,10 @@ class ComposeLambda(
                         FieldViews.loadingPlaceholder(null, c, 0, 1)
                         c.endGroup(false)
                     } else {
-                        val on = secondary as UnaryFunction
+                        val on = secondary as (Any?) -> Any?
                         if (listState is ContentPanel) {
                             c.startReplaceGroup(-386460075)
-                            PanelViews.ContentPanelView(listState, on, tertiary as UnaryFunction, null, c, 0)
+                            PanelViews.ContentPanelView(listState, on, tertiary as (Any?) -> Any?, null, c, 0)
                             // Content, error and closed panels are each followed by a bottom
                             // spacer; the loading placeholder is not.
                             Spacers.bottomSpacer(0.0f, c, 0, 1)
@@ -334,7 +328,7 @@ class ComposeLambda(
                         )
                         c.updateRememberedValue(d)
                     }
-                    val onDismiss = d as NullaryFunction
+                    val onDismiss = d as () -> Any?
                     c.endGroup(false)
                     val hostNavigator = tertiary as HostNavigator
                     val family = AddressContentLambda(hostNavigator, elem, 1)
@@ -352,7 +346,7 @@ class ComposeLambda(
                 if ((nc and 3) != 2 || !c.isSkipping()) {
                     val input = secondary as FormInput
                     val payload = input.spec
-                    val on = tertiary as UnaryFunction
+                    val on = tertiary as (Any?) -> Any?
                     val content = input.extras
                     FormViews.FormContent(primary as String, payload, true, on, content, null, c, 448, 32)
                 } else {
@@ -502,6 +496,6 @@ class ComposeLambda(
                 }
             }
         }
-        return UnitValue.INSTANCE
+        return Unit
     }
 }
