@@ -1,7 +1,7 @@
 // Stand-in for the payment SDK's primary button view model and its state.
 package Oc
 
-import bf.i0_2
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /** The primary button's state: label [a], enabled [b], and the fields [c] to [f] updates carry along. */
 data class s_2(val a: Wa.c_2?, val b: Boolean, val c: Any?, val d: Boolean, val e: Wa.c_2?, val f: Any?) {
@@ -22,7 +22,7 @@ data class s_2(val a: Wa.c_2?, val b: Boolean, val c: Any?, val d: Boolean, val 
  * The primary button's view model: the payment's [a], the selection [b], the configuration [c], the holder [d] of a
  * custom state's value, the button state [e], and the custom state [g].
  */
-class l_2(val a: Payment, val b: Selection, val c: Configuration, val d: Holder, val e: i0_2<s_2>) {
+class l_2(val a: Payment, val b: Selection, val c: Configuration, val d: Holder, val e: MutableStateFlow<s_2>) {
     var g: wd.H0_2? = null
 }
 

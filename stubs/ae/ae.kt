@@ -1,7 +1,7 @@
 // Stand-in for the payment SDK's string and value handlers and its launch tracker.
 package ae
 
-import bf.i0_2
+import kotlinx.coroutines.flow.MutableStateFlow
 
 fun interface a0_2 {
     fun a(value: String)
@@ -18,6 +18,6 @@ fun interface l1_2 {
 }
 
 /** Tracks a value in [c]; [b] tells whether it has been set at least once. */
-class s_2(val c: i0_2<Boolean>) {
+class s_2(val c: MutableStateFlow<Boolean>) {
     var b = false
 }

@@ -1,12 +1,5 @@
-// Stand-in for the lifecycle library's minified view model scope helper and its saved state, which the desktop jars lack.
+// Stand-in for the lifecycle library's saved state, which the desktop jars lack.
 package androidx.lifecycle
-
-import kotlinx.coroutines.CoroutineScope
-
-object k0_2 {
-    /** The view model's own coroutine scope. */
-    fun i(viewModel: ViewModel): CoroutineScope = viewModel.viewModelScope
-}
 
 /** A view model's saved state: values [a] by key, and [b], the maps its registry keeps per key. */
 class SavedStateHandle(val a: MutableMap<String, Any?> = LinkedHashMap()) {

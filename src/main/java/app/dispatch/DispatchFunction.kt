@@ -23,9 +23,7 @@ import ae.p0_2
 import android.view.KeyCharacterMap
 import android.view.KeyEvent
 
-import androidx.lifecycle.k0_2
-
-import bf.i0_2
+import androidx.lifecycle.viewModelScope
 
 import cd.P1
 
@@ -33,6 +31,9 @@ import com.stripe.android.link.LinkActivity
 
 import java.util.LinkedHashMap
 import java.util.Locale
+
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
 
 import kotlin.jvm.internal.FunctionReferenceImpl
 
@@ -65,27 +66,19 @@ class DispatchFunction(
                 // Only digits are kept, so "12 34-5" is stored as "12345", and input without
                 // digits stores an empty string.
                 val p0 = p1 as String
-                (receiver as D_2).D.setValue(p0.filter { it ->
-                    Character.isDigit(
-                        it
-                    )
-                })
+                (receiver as D_2).D.value = p0.filter { Character.isDigit(it) }
                 Unit
             }
 
             1 -> {
                 val p0 = p1 as String
-                (receiver as D_2).E.setValue(p0.filter { it ->
-                    Character.isDigit(
-                        it
-                    )
-                })
+                (receiver as D_2).E.value = p0.filter { Character.isDigit(it) }
                 Unit
             }
 
             2 -> {
                 val p0 = p1 as String
-                (receiver as D_2).F.setValue(p0.filter { it -> Character.isDigit(it) })
+                (receiver as D_2).F.value = p0.filter { Character.isDigit(it) }
                 Unit
             }
 
@@ -128,12 +121,7 @@ class DispatchFunction(
                         throw ClassCastException()
                     }
 
-                    Ye.E_2.x(
-                        confirmationHandler.b,
-                        null,
-                        T(p0, confirmationHandler, null),
-                        3
-                    )
+                    confirmationHandler.b.launch(block = T(p0, confirmationHandler, null))
                 } else {
                     // Each remaining result type becomes a state carrying its own fields; a type
                     // not listed here throws NoWhenBranchMatchedException.
@@ -184,12 +172,7 @@ class DispatchFunction(
             8 -> {
                 val p0 = p1 as String
                 val viewModel = receiver as Gb.o_2
-                Ye.E_2.x(
-                    k0_2.i(viewModel),
-                    null,
-                    Gb.m(viewModel, p0, null),
-                    3
-                )
+                viewModel.viewModelScope.launch(block = Gb.m(viewModel, p0, null))
                 Unit
             }
 
@@ -199,12 +182,7 @@ class DispatchFunction(
                 viewModel.I.a(
                     "Web AuthFlow status received ${p0}"
                 )
-                Ye.E_2.x(
-                    k0_2.i(viewModel),
-                    null,
-                    Hb.u(p0, viewModel, null),
-                    3
-                )
+                viewModel.viewModelScope.launch(block = Hb.u(p0, viewModel, null))
                 Unit
             }
 
@@ -307,11 +285,7 @@ class DispatchFunction(
                             // An update is sent through k only when the command changed f relative
                             // to formState.b or changed g relative to formState.a, so no-op
                             // commands emit nothing.
-                            if (!T0.O_2.a(
-                                    cardAccountRangeRepositoryFactory.f,
-                                    formState.b
-                                ) || onBeforeIntent != formState.a
-                            ) {
+                            if (cardAccountRangeRepositoryFactory.f != formState.b || onBeforeIntent != formState.a) {
                                 val event5 =
                                     Y0.x_2.a(
                                         formState,
@@ -376,7 +350,7 @@ class DispatchFunction(
                     // value so concurrent changes are not lost.
                     do {
                         val value = stateFlow.value
-                    } while (!stateFlow.g(
+                    } while (!stateFlow.compareAndSet(
                             value,
                             Oc.s_2.a(value as Oc.s_2, customState.a, customState.c, null, false, null, null, 60)
                         )
@@ -390,7 +364,7 @@ class DispatchFunction(
                         val current = value as Oc.s_2
                         // These inputs are read inside the loop, so a retry works from fresh data
                         // rather than from the first pass.
-                        val isEnabled = (viewModel.b.b.a as i0_2<*>).value != null
+                        val isEnabled = (viewModel.b.b.a as StateFlow<*>).value != null
                         val intent = viewModel.a.a_4
                         val isPaymentIntent = intent is e1_2
                         val amount: Long? = if (isPaymentIntent) (intent as e1_2).c else null
@@ -422,7 +396,7 @@ class DispatchFunction(
                             } else {
                                 Oe.a_2.l0(2131886763)
                             }
-                    } while (!stateFlow.g(
+                    } while (!stateFlow.compareAndSet(
                             value,
                             Oc.s_2.a(current, label, isEnabled, null, false, null, null, 60)
                         )
@@ -438,7 +412,7 @@ class DispatchFunction(
                 // accepted.
                 do {
                     val value = stateFlow.value
-                } while (!stateFlow.g(
+                } while (!stateFlow.compareAndSet(
                         value,
                         Oc.s_2.a(value as Oc.s_2, null, false, null, false, label, null, 47)
                     )
@@ -464,7 +438,7 @@ class DispatchFunction(
                 // The flag is reset before the coroutine is launched, so it is already false while
                 // that work runs.
                 viewModel.x.c(false, "key_has_launched")
-                Ye.E_2.x(k0_2.i(viewModel), null, Vc.l_2(p0, viewModel, null), 3)
+                viewModel.viewModelScope.launch(block = Vc.l_2(p0, viewModel, null))
                 Unit
             }
 
@@ -472,7 +446,7 @@ class DispatchFunction(
                 val p0 = p1 as hb.t_2
                 val viewModel = receiver as Vc.m
                 viewModel.x.c(false, "key_has_launched")
-                Ye.E_2.x(k0_2.i(viewModel), null, Vc.k_2(p0, viewModel, null), 3)
+                viewModel.viewModelScope.launch(block = Vc.k_2(p0, viewModel, null))
                 Unit
             }
 
@@ -480,7 +454,7 @@ class DispatchFunction(
                 val p0 = p1 as hb.t_2
                 val viewModel = receiver as Vc.m
                 viewModel.x.c(false, "key_has_launched")
-                Ye.E_2.x(k0_2.i(viewModel), null, Vc.k_2(p0, viewModel, null), 3)
+                viewModel.viewModelScope.launch(block = Vc.k_2(p0, viewModel, null))
                 Unit
             }
 
@@ -506,7 +480,7 @@ class DispatchFunction(
                 if (!tracker.b) {
                     tracker.b = true
                 }
-                tracker.c.i(null, p0)
+                tracker.c.value = p0
                 Unit
             }
 

@@ -9,10 +9,10 @@ import Wa.Text
 import Y0.x_2
 import android.view.KeyEvent
 import androidx.lifecycle.SavedStateHandle
-import bf.i0_2
 import com.stripe.android.link.LinkActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -150,8 +150,8 @@ class DispatchFunctionTest {
     }
 
     private fun button(intent: Any?, label: String? = null, selection: Any? = null) = Oc.l_2(
-        Oc.Payment(intent), Oc.Selection(Oc.Holder(i0_2(selection))), Oc.Configuration(label), Oc.Holder("old"),
-        i0_2(s_2(Text("a"), false, 1, true, Text("e"), 2)),
+        Oc.Payment(intent), Oc.Selection(Oc.Holder(MutableStateFlow(selection))), Oc.Configuration(label), Oc.Holder("old"),
+        MutableStateFlow(s_2(Text("a"), false, 1, true, Text("e"), 2)),
     )
 
     @Test
@@ -196,7 +196,7 @@ class DispatchFunctionTest {
 
     @Test
     fun tracksValue() {
-        val t = ae.s_2(i0_2(false))
+        val t = ae.s_2(MutableStateFlow(false))
         call(23, t, true)
         assertTrue(t.b && t.c.value)
         call(23, t, false)
