@@ -7,6 +7,7 @@ import analytics.AnalyticsEvent
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.content.Intent
 
 import app.payment.PaymentFlow
 
@@ -370,7 +371,7 @@ class DelegatingAction(
                 // Clearing the package removes the restriction to a single package on the launch
                 // intent.
                 launchIntent?.setPackage(null)
-                launchIntent?.setFlags(67108864)
+                launchIntent?.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 activity.startActivity(launchIntent)
                 Unit
             }

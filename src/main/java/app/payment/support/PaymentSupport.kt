@@ -8,6 +8,7 @@ import android.media.MediaCodec
 import android.media.MediaCrypto
 import android.media.MediaFormat
 import android.os.Build.VERSION.SDK_INT
+import android.os.Build.VERSION_CODES
 import android.os.Bundle
 import android.os.RemoteException
 import android.os.Trace
@@ -92,14 +93,14 @@ class PaymentSupport : DisplayModeProvider, CodecFactory {
         try {
             codec = createCodec(setup)
 
-            // Without an output surface, flag 8 is passed on API 35+ when the codec info allows it
+            // Without an output surface, the detached-surface flag is passed on API 35+ when the codec info allows it
             Trace.beginSection("configureCodec")
             // A null surface is allowed and passed through to configure.
             val surface = setup.surface as Surface?
             val flags = if (surface == null &&
-                (setup.codecInfo as CodecInfo).preferLowLatency && SDK_INT >= 35
+                (setup.codecInfo as CodecInfo).preferLowLatency && SDK_INT >= VERSION_CODES.VANILLA_ICE_CREAM
             ) {
-                8
+                MediaCodec.CONFIGURE_FLAG_DETACHED_SURFACE
             } else {
                 0
             }
@@ -173,7 +174,7 @@ class PaymentSupport : DisplayModeProvider, CodecFactory {
                                     if (loaderName != null && loaderName.isNotEmpty()) {
                                         var loader: ClassLoader? = ClassLoaderProvider.current()
                                         if (loader == null) {
-                                            if (SDK_INT >= 29) {
+                                            if (SDK_INT >= VERSION_CODES.Q) {
                                                 ClassLoaderCompat.prepare()
                                                 val path = ModuleLoader.loaderName
                                                 F_2.g(path)
