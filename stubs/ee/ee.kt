@@ -6,9 +6,6 @@ import java.util.Currency
 import java.util.Locale
 
 object a_2 {
-    /** The formatter itself. */
-    val a get() = this
-
     /** [amount] in the currency's minor units, formatted for [locale]. */
     fun a(amount: Long, currency: String, locale: Locale): String {
         val unit = Currency.getInstance(currency.uppercase(Locale.ROOT))

@@ -29,13 +29,13 @@ import cd.P1
 
 import com.stripe.android.link.LinkActivity
 
-import java.util.LinkedHashMap
 import java.util.Locale
 
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 import kotlin.jvm.internal.FunctionReferenceImpl
+import kotlin.jvm.internal.Ref
 
 import wd.H0_2
 
@@ -65,71 +65,70 @@ class DispatchFunction(
             0 -> {
                 // Only digits are kept, so "12 34-5" is stored as "12345", and input without
                 // digits stores an empty string.
-                val p0 = p1 as String
-                (receiver as D_2).D.value = p0.filter { Character.isDigit(it) }
+                val text = p1 as String
+                (receiver as D_2).D.value = text.filter { Character.isDigit(it) }
                 Unit
             }
 
             1 -> {
-                val p0 = p1 as String
-                (receiver as D_2).E.value = p0.filter { Character.isDigit(it) }
+                val text = p1 as String
+                (receiver as D_2).E.value = text.filter { Character.isDigit(it) }
                 Unit
             }
 
             2 -> {
-                val p0 = p1 as String
-                (receiver as D_2).F.value = p0.filter { Character.isDigit(it) }
+                val text = p1 as String
+                (receiver as D_2).F.value = text.filter { Character.isDigit(it) }
                 Unit
             }
 
             3 -> {
-                val p0 = p1 as Throwable
+                val error = p1 as Throwable
 
-                (receiver as Rb.t_2).q(p0)
+                (receiver as Rb.t_2).q(error)
                 Unit
             }
 
             4 -> {
-                val p0 = p1 as Throwable
+                val error = p1 as Throwable
 
-                (receiver as Rb.t_2).q(p0)
+                (receiver as Rb.t_2).q(error)
                 Unit
             }
 
             5 -> {
-                val p0 = p1 as Throwable
+                val error = p1 as Throwable
 
-                (receiver as Rb.t_2).q(p0)
+                (receiver as Rb.t_2).q(error)
                 Unit
             }
 
             6 -> {
-                val p0 = p1 as Ec.j_2
+                val result = p1 as Ec.j_2
                 val confirmationHandler = receiver as W_2
-                if (p0 is Ec.h_2) {
+                if (result is Ec.h_2) {
                     val savedStateHandle = confirmationHandler.c
                     val registry = savedStateHandle.b
                     // The key is cleared from all three registry maps before a is checked.
-                    val awaitingConfirmationResultKey: String =
-                        "AwaitingConfirmationResult"
-                    (registry.a_4 as LinkedHashMap<Any?, Any?>).remove(awaitingConfirmationResultKey)
-                    (registry.c as LinkedHashMap<Any?, Any?>).remove(awaitingConfirmationResultKey)
-                    (registry.d as LinkedHashMap<Any?, Any?>).remove(awaitingConfirmationResultKey)
+                    val awaitingConfirmationResultKey = "AwaitingConfirmationResult"
+                    registry.a_4.remove(awaitingConfirmationResultKey)
+                    registry.c.remove(awaitingConfirmationResultKey)
+                    registry.d.remove(awaitingConfirmationResultKey)
                     // If a still held a value under the key, this branch throws and nothing is
                     // launched.
                     if (savedStateHandle.a.remove(awaitingConfirmationResultKey) != null) {
                         throw ClassCastException()
                     }
 
-                    confirmationHandler.b.launch(block = T(p0, confirmationHandler, null))
+                    confirmationHandler.b.launch(block = T(result, confirmationHandler, null))
                 } else {
                     // Each remaining result type becomes a state carrying its own fields; a type
                     // not listed here throws NoWhenBranchMatchedException.
                     val state: Ec.y_2 =
-                        when (p0) {
+                        when (result) {
                             is Ec.i_2 -> {
-                                val confirmationCode = p0.b
-                                val errorMessage = p0.a
+                                val confirmationCode = result.b
+                                val errorMessage = result.a
                                 Ec.x_2(
                                     errorMessage,
                                     confirmationCode
@@ -137,9 +136,9 @@ class DispatchFunction(
                             }
 
                             is Ec.g_2 -> {
-                                val paymentMethod = p0.c
-                                val confirmationCode = p0.b
-                                val errorMessage = p0.a
+                                val paymentMethod = result.c
+                                val confirmationCode = result.b
+                                val errorMessage = result.a
                                 Ec.w_2(
                                     errorMessage,
                                     confirmationCode,
@@ -148,7 +147,7 @@ class DispatchFunction(
                             }
 
                             is Ec.f_2 -> {
-                                val errorMessage = p0.a
+                                val errorMessage = result.a
                                 Ec.o_2(
                                     errorMessage
                                 )
@@ -163,53 +162,50 @@ class DispatchFunction(
             }
 
             7 -> {
-                val p0 = p1 as Throwable
+                val error = p1 as Throwable
 
-                (receiver as Rb.t_2).q(p0)
+                (receiver as Rb.t_2).q(error)
                 Unit
             }
 
             8 -> {
-                val p0 = p1 as String
+                val text = p1 as String
                 val viewModel = receiver as Gb.o_2
-                viewModel.viewModelScope.launch(block = Gb.m(viewModel, p0, null))
+                viewModel.viewModelScope.launch(block = Gb.m(viewModel, text, null))
                 Unit
             }
 
             9 -> {
-                val p0 = p1 as K_2
+                val status = p1 as K_2
                 val viewModel = receiver as Hb.x_2
-                viewModel.I.a(
-                    "Web AuthFlow status received ${p0}"
-                )
-                viewModel.viewModelScope.launch(block = Hb.u(p0, viewModel, null))
+                viewModel.I.a("Web AuthFlow status received $status")
+                viewModel.viewModelScope.launch(block = Hb.u(status, viewModel, null))
                 Unit
             }
 
             10 -> {
-                val p0 = p1 as Throwable
+                val error = p1 as Throwable
 
-                (receiver as Rb.t_2).q(p0)
+                (receiver as Rb.t_2).q(error)
                 Unit
             }
 
             11 -> {
                 val keyEvent: KeyEvent = (p1 as A0.c_2).a
                 val inputHandler = receiver as s0_2
-                var unicode: Y0.a_2? =
-                    null
-                // Only key-down events (action 0) with a printable character are turned into text;
+                var commitText: Y0.a_2? = null
+                // Only key-down events with a printable character are turned into text;
                 // control characters, including a unicodeChar of 0, skip straight to the command
                 // lookup below.
-                if (keyEvent.action == 0 && !Character.isISOControl(keyEvent.unicodeChar)) {
+                if (keyEvent.action == KeyEvent.ACTION_DOWN && !Character.isISOControl(keyEvent.unicodeChar)) {
                     val deadKeyCombiner = inputHandler.i
                     val unicodeChar: Int = keyEvent.unicodeChar
                     // With the top bit set the value is an accent; masking keeps the low 31 bits,
                     // so 0x800000B4 is stored as 0xB4.
                     val codePoint: Int?
-                    if ((unicodeChar and 0x80000000.toInt()) != 0) {
+                    if ((unicodeChar and KeyCharacterMap.COMBINING_ACCENT) != 0) {
                         // A dead key: remember the accent and combine it with the next key press
-                        deadKeyCombiner.a = unicodeChar and 0x7fffffff
+                        deadKeyCombiner.a = unicodeChar and KeyCharacterMap.COMBINING_ACCENT_MASK
                         codePoint = null
                     } else {
                         val deadChar = deadKeyCombiner.a
@@ -228,82 +224,65 @@ class DispatchFunction(
                     }
                     if (codePoint != null) {
                         val text: String = StringBuilder().appendCodePoint(codePoint).toString()
-                        unicode = Y0.a_2(text, 1)
+                        commitText = Y0.a_2(text, 1)
                     }
                 }
 
-                val stateHandler = inputHandler.f
-                val controlDown1: Boolean = inputHandler.d
+                val selectionState = inputHandler.f
+                val editable: Boolean = inputHandler.d
                 var handled: Boolean = true
-                // A typed character is only committed when d is set; otherwise the event is
+                // A typed character is only committed when the field is editable; otherwise the event is
                 // reported unhandled.
-                if (unicode != null) {
-                    if (controlDown1) {
-                        inputHandler.a(listOf(unicode))
-                        stateHandler.a = null
+                if (commitText != null) {
+                    if (editable) {
+                        inputHandler.a(listOf(commitText))
+                        selectionState.a = null
                     } else {
                         handled = false
                     }
-                } else if (A0.d_2.P(
-                        keyEvent
-                    ) == 2
-                ) {
-                    val keyCode: Int =
-                        inputHandler.j.a(keyEvent)
+                } else if (A0.d_2.P(keyEvent) == 2) {
+                    val command: Int = inputHandler.j.a(keyEvent)
                     // A code of 0 means the event maps to no command and is reported unhandled.
-                    if (keyCode != 0) {
+                    if (command != 0) {
                         // Commands of the second group change the text and need an editable field
-                        val special: Boolean =
-                            when (keyCode) {
+                        val editsText: Boolean =
+                            when (command) {
                                 in (1..17), in (26..43) -> false
                                 in (18..25), in (44..48) -> true
                                 else -> throw NullPointerException()
                             }
                         // Every code from 1 to 48 falls in one of these ranges; any other nonzero
                         // code throws NullPointerException.
-                        if (!special || controlDown1) {
-                            val ref: kotlin.jvm.internal.Ref.BooleanRef =
-                                kotlin.jvm.internal.Ref.BooleanRef()
+                        if (!editsText || editable) {
+                            val commandHandled = Ref.BooleanRef()
                             // The command starts out handled; F0_2 can clear this flag, and its
                             // final value becomes the result.
-                            ref.element = true
-                            val onIntent = F0_2(keyCode, inputHandler, ref)
-                            val deviceId = inputHandler.a.d()
-                            val formState = inputHandler.c
-                            val paymentMethodMetadata = inputHandler.g
-                            val cardAccountRangeRepositoryFactory: J_2 =
-                                J_2(
-                                    formState,
-                                    paymentMethodMetadata,
-                                    deviceId,
-                                    stateHandler
-                                )
-                            // g is read before the command runs and is compared with formState.a
+                            commandHandled.element = true
+                            val runCommand = F0_2(command, inputHandler, commandHandled)
+                            val layout = inputHandler.a.d()
+                            val fieldValue = inputHandler.c
+                            val offsetMapping = inputHandler.g
+                            val buffer = J_2(fieldValue, offsetMapping, layout, selectionState)
+                            // The text is read before the command runs and is compared with the field's text
                             // afterwards.
-                            val onBeforeIntent = cardAccountRangeRepositoryFactory.g
-                            onIntent.invoke(cardAccountRangeRepositoryFactory)
-                            // An update is sent through k only when the command changed f relative
-                            // to formState.b or changed g relative to formState.a, so no-op
-                            // commands emit nothing.
-                            if (cardAccountRangeRepositoryFactory.f != formState.b || onBeforeIntent != formState.a) {
-                                val event5 =
-                                    Y0.x_2.a(
-                                        formState,
-                                        onBeforeIntent,
-                                        cardAccountRangeRepositoryFactory.f,
-                                        4
-                                    )
-                                inputHandler.k.invoke(event5)
+                            val textBefore = buffer.g
+                            runCommand.invoke(buffer)
+                            // An update is sent through k only when the command moved the selection
+                            // or the text differs from the field's, so no-op commands emit
+                            // nothing.
+                            if (buffer.f != fieldValue.b || textBefore != fieldValue.a) {
+                                val update = Y0.x_2.a(fieldValue, textBefore, buffer.f, 4)
+                                inputHandler.k.invoke(update)
                             }
 
-                            val focusRequester = inputHandler.h
-                            // h may be null; when present its flag is set whether or not an update
-                            // was emitted.
-                            if (focusRequester != null) {
-                                focusRequester.e = true
+                            val undo = inputHandler.h
+                            // The undo manager may be null; when present its flag is set whether or
+                            // not an update was emitted.
+                            if (undo != null) {
+                                undo.e = true
                             }
 
-                            handled = ref.element
+                            handled = commandHandled.element
                         } else {
                             handled = false
                         }
@@ -318,18 +297,15 @@ class DispatchFunction(
             }
 
             12 -> {
-                val p0 = p1 as String
+                val text = p1 as String
                 val controller = receiver as fd.b_2
-                val f = controller.f
-                val b = controller.b()
-                val h = controller.h
-                controller.a(fd.m(p0, f, b, h, 3))
+                controller.a(fd.m(text, controller.f, controller.b(), controller.h, 3))
                 Unit
             }
 
             13 -> {
-                val p0 = p1 as ld.y_2?
-                (receiver as Nc.f_2).a(p0)
+                val value = p1 as ld.y_2?
+                (receiver as Nc.f_2).a(value)
                 Unit
             }
 
@@ -346,13 +322,13 @@ class DispatchFunction(
                     // When a custom state is present, its b goes to the holder and its a and c
                     // replace the matching state fields.
                     holder.a = customState.b
-                    // The write is retried until g accepts it, each pass starting from the latest
+                    // The write is retried until compareAndSet accepts it, each pass starting from the latest
                     // value so concurrent changes are not lost.
                     do {
                         val value = stateFlow.value
                     } while (!stateFlow.compareAndSet(
                             value,
-                            Oc.s_2.a(value as Oc.s_2, customState.a, customState.c, null, false, null, null, 60)
+                            Oc.s_2.a(value, customState.a, customState.c, null, false, null, null, 60)
                         )
                     )
                 } else {
@@ -361,7 +337,6 @@ class DispatchFunction(
                     holder.a = null
                     do {
                         val value = stateFlow.value
-                        val current = value as Oc.s_2
                         // These inputs are read inside the loop, so a retry works from fresh data
                         // rather than from the first pass.
                         val isEnabled = (viewModel.b.b.a as StateFlow<*>).value != null
@@ -382,7 +357,6 @@ class DispatchFunction(
                                 // The amount is only formatted when both c and B are non-null;
                                 // otherwise the plain label is kept.
                                 if (formattedAmount != null) {
-                                    ee.a_2.a
                                     // Falls back to Locale.getDefault() when l.o_2.a().b(0)
                                     // returns null.
                                     val locale = l.o_2.a().b(0) ?: Locale.getDefault()
@@ -398,7 +372,7 @@ class DispatchFunction(
                             }
                     } while (!stateFlow.compareAndSet(
                             value,
-                            Oc.s_2.a(current, label, isEnabled, null, false, null, null, 60)
+                            Oc.s_2.a(value, label, isEnabled, null, false, null, null, 60)
                         )
                     )
                 }
@@ -414,116 +388,112 @@ class DispatchFunction(
                     val value = stateFlow.value
                 } while (!stateFlow.compareAndSet(
                         value,
-                        Oc.s_2.a(value as Oc.s_2, null, false, null, false, label, null, 47)
+                        Oc.s_2.a(value, null, false, null, false, label, null, 47)
                     )
                 )
                 Unit
             }
 
             16 -> {
-                val p0 = p1 as cd.q_2
-                (receiver as P1).f(p0)
+                val value = p1 as cd.q_2
+                (receiver as P1).f(value)
                 Unit
             }
 
             17 -> {
-                val p0 = p1 as ld.y_2?
-                (receiver as Nc.f_2).a(p0)
+                val value = p1 as ld.y_2?
+                (receiver as Nc.f_2).a(value)
                 Unit
             }
 
             18 -> {
-                val p0 = p1 as Kb.n
+                val result = p1 as Kb.n
                 val viewModel = receiver as Vc.m
                 // The flag is reset before the coroutine is launched, so it is already false while
                 // that work runs.
                 viewModel.x.c(false, "key_has_launched")
-                viewModel.viewModelScope.launch(block = Vc.l_2(p0, viewModel, null))
+                viewModel.viewModelScope.launch(block = Vc.l_2(result, viewModel, null))
                 Unit
             }
 
             19 -> {
-                val p0 = p1 as hb.t_2
+                val result = p1 as hb.t_2
                 val viewModel = receiver as Vc.m
                 viewModel.x.c(false, "key_has_launched")
-                viewModel.viewModelScope.launch(block = Vc.k_2(p0, viewModel, null))
+                viewModel.viewModelScope.launch(block = Vc.k_2(result, viewModel, null))
                 Unit
             }
 
             20 -> {
-                val p0 = p1 as hb.t_2
+                val result = p1 as hb.t_2
                 val viewModel = receiver as Vc.m
                 viewModel.x.c(false, "key_has_launched")
-                viewModel.viewModelScope.launch(block = Vc.k_2(p0, viewModel, null))
+                viewModel.viewModelScope.launch(block = Vc.k_2(result, viewModel, null))
                 Unit
             }
 
             21 -> {
-                val p0 = p1 as Throwable?
-                (receiver as j0_2).j(p0)
+                val cause = p1 as Throwable?
+                (receiver as j0_2).j(cause)
                 Unit
             }
 
             22 -> {
                 p1 as Ce.e_2?
                 val source = receiver as wa.n
-                when (source.a) {
-                    0 -> source.b.invoke()
-                    else -> source.b.invoke()
-                }
+                source.b.invoke()
             }
 
             23 -> {
-                val p0 = p1 as Boolean
+                val value = p1 as Boolean
                 val tracker = receiver as ae.s_2
-                // b only goes from false to true, on the first call; c.i runs on every call.
+                // b only goes from false to true, on the first call; c is set on every call.
                 if (!tracker.b) {
                     tracker.b = true
                 }
-                tracker.c.value = p0
+                tracker.c.value = value
                 Unit
             }
 
             24 -> {
-                val p0 = p1 as String
-                (receiver as a0_2).a(p0)
+                val value = p1 as String
+                (receiver as a0_2).a(value)
                 Unit
             }
 
             25 -> {
-                val p0 = p1 as String
-                (receiver as p0_2).w(p0)
+                val value = p1 as String
+                (receiver as p0_2).w(value)
                 Unit
             }
 
             26 -> {
-                val p0 = p1 as String
-                (receiver as p0_2).w(p0)
+                val value = p1 as String
+                (receiver as p0_2).w(value)
                 Unit
             }
 
             27 -> {
-                val p0 = p1 as m1_2
-                (receiver as l1_2).r(p0)
+                val value = p1 as m1_2
+                (receiver as l1_2).r(value)
                 Unit
             }
 
             28 -> {
-                val p0 = p1 as bc.A_2
+                val result = p1 as bc.A_2
                 val activity = receiver as LinkActivity
                 val launcher = activity.d
                 // When d is null the result is dropped without launching anything.
                 if (launcher != null) {
-                    launcher.a(bc.g_2(p0, false, null), null)
+                    launcher.a(bc.g_2(result, false, null), null)
                 }
                 Unit
             }
 
             else -> {
-                val p0 = p1 as bc.m
+                val result = p1 as bc.m
                 val activity = receiver as LinkActivity
-                LinkActivity.e
-                activity.f(p0)
+                activity.f(result)
                 Unit
             }
         }
