@@ -191,9 +191,9 @@ class ComposeLambda(
                         d = vm.state()
                         c.updateRememberedValue(d)
                     }
-                    val salesFlow = d as ValueFlow
+                    val stateFlow = d as ValueFlow
                     c.endGroup(false)
-                    val sales = com.bumptech.glide.d_2.y(salesFlow, c, 0).getValue() as SheetState
+                    val sheetState = com.bumptech.glide.d_2.y(stateFlow, c, 0).getValue() as SheetState
                     val enabled = (secondary as ManageScreenArgs).settings.isEnabled()
                     c.startReplaceGroup(-2084009574)
                     val activity = tertiary as ManageActivity
@@ -209,7 +209,7 @@ class ComposeLambda(
                     c.endGroup(false)
                     // The close callback and the collected sheet state both come from the cached
                     // groups above, which keeps their identity stable across recompositions.
-                    android.support.v4.media.session.a_2.f(0.0f, 384, onClose, c, sales, enabled, true)
+                    android.support.v4.media.session.a_2.f(0.0f, 384, onClose, c, sheetState, enabled, true)
                 } else {
                     c.skipToGroupEnd()
                 }
@@ -373,20 +373,20 @@ class ComposeLambda(
                 val c = composer as ComposerHandle
                 var nc = (changed as Number).toInt()
                 if ((nc and 3) != 2 || !c.isSkipping()) {
-                    var mircha = primary as TextInputController
+                    val controller = primary as TextInputController
                     // emptied is true only when the controller's text has length zero.
-                    var emptied = mircha.text.length == 0
+                    val emptied = controller.text.length == 0
                     val st = secondary as SignUpViewState
                     val type = if (st.showsExtraField) 6 else 7
-                    FieldViews.textField(mircha, null, null, false, emptied, null, type, c, 70, 444)
+                    FieldViews.textField(controller, null, null, false, emptied, null, type, c, 70, 444)
                     // The optional field sits in its own group so showing or hiding it does not
                     // shift the slots of the footer that follows.
                     c.startReplaceGroup(1675558366)
                     val m = ModifierRoot.INSTANCE
                     if (st.showsExtraField) {
-                        val taggedMod = androidx.compose.foundation.layout.a_2.l(m, 0.0f, 8, 1)
+                        val paddedMod = androidx.compose.foundation.layout.a_2.l(m, 0.0f, 8, 1)
                         val le = tertiary as FieldController
-                        TextFieldViews.SectionField(taggedMod, le, false, ComposableLambdas.rememberComposableLambda(1861049733, c, ContentLambda(le, 10)), c, 24582, 12)
+                        TextFieldViews.SectionField(paddedMod, le, false, ComposableLambdas.rememberComposableLambda(1861049733, c, ContentLambda(le, 10)), c, 24582, 12)
                     }
                     c.endGroup(false)
                     val mod = androidx.compose.foundation.layout.a_2.n(
@@ -420,13 +420,13 @@ class ComposeLambda(
                 if ((nc and 3) != 2 || !c.isSkipping()) {
                     val entry = primary as VerificationState
                     // The code input is enabled only while the verification state is not busy.
-                    val mod4 = !entry.isBusy
+                    val enabled = !entry.isBusy
                     // The test tag lets UI tests find the code field by this exact string.
                     val m = androidx.compose.ui.platform.a_2.a(ModifierRoot.INSTANCE, "verification_otp_tag")
                     val s = androidx.compose.foundation.layout.a_2.l(m, 0.0f, 10, 1)
                     val appTheme = ThemeAccess.current(c)
                     val txtStyle = appTheme.otpStyle
-                    com.bumptech.glide.e_2.q(mod4, secondary as OtpElement, s, null, null, 0.0f, 0.0f, null, txtStyle, tertiary as FocusHandle, c, 448, 248)
+                    com.bumptech.glide.e_2.q(enabled, secondary as OtpElement, s, null, null, 0.0f, 0.0f, null, txtStyle, tertiary as FocusHandle, c, 448, 248)
                 } else {
                     c.skipToGroupEnd()
                 }
