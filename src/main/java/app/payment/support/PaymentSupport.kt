@@ -139,8 +139,8 @@ class PaymentSupport : DisplayModeProvider, CodecFactory {
      */
     fun loadDynamiteModule(context: Context, options: LoadOptions): DynamiteResult {
         val result = DynamiteResult()
-        // Holds the module version found, not a class loader. 0 means no remote version.
-        var contextClassLoader = 0
+        // The module version found; 0 means no remote version.
+        var remoteVersion = 0
         run {
             var v2Loaded: Boolean?
             synchronized(ModuleLoader::class.java) {
@@ -195,7 +195,7 @@ class PaymentSupport : DisplayModeProvider, CodecFactory {
                                         field.set(null, loader)
                                         ModuleLoader.v2Loaded = true
                                     }
-                                    contextClassLoader = version
+                                    remoteVersion = version
                                     return@run
                                 } catch (e: LoadException) {
                                     field.set(null, ClassLoader.getSystemClassLoader())
@@ -208,7 +208,7 @@ class PaymentSupport : DisplayModeProvider, CodecFactory {
                         }
                     } catch (e: ReflectiveOperationException) {
                         val description = e.toString()
-                        Log.w("DynamiteModule", StringBuilder(description.length + 30).append("Failed to load module via V2: ").append(description).toString())
+                        Log.w("DynamiteModule", "Failed to load module via V2: $description")
                         v2Loaded = false
                     }
                     ModuleLoader.v2Loaded = v2Loaded
@@ -216,10 +216,10 @@ class PaymentSupport : DisplayModeProvider, CodecFactory {
             }
             if (v2Loaded == true) {
                 try {
-                    contextClassLoader = ModuleLoader.loadModuleVersion(context, true, false)
+                    remoteVersion = ModuleLoader.loadModuleVersion(context, true, false)
                 } catch (e: LoadException) {
                     val message = e.message
-                    Log.w("DynamiteModule", StringBuilder(message.toString().length + 42).append("Failed to retrieve remote module version: ").append(message).toString())
+                    Log.w("DynamiteModule", "Failed to retrieve remote module version: $message")
                 }
                 return@run
             }
@@ -234,7 +234,7 @@ class PaymentSupport : DisplayModeProvider, CodecFactory {
                 // Older loaders are asked through separate transactions. Each reply is a single
                 // int and is recycled once read.
                 if (loaderVersion < 3) {
-                    contextClassLoader = if (loaderVersion == 2) {
+                    remoteVersion = if (loaderVersion == 2) {
                         Log.w("DynamiteModule", "IDynamite loader version = 2, no high precision latency measurement.")
                         val wrapper = ObjectWrapper(context)
                         val request = dynamite.zza()
@@ -266,7 +266,7 @@ class PaymentSupport : DisplayModeProvider, CodecFactory {
                 if (cursorHolder != null) {
                     val cachedCursor = cursorHolder.cursor
                     if (cachedCursor != null) {
-                        contextClassLoader = cachedCursor.getInt(0)
+                        remoteVersion = cachedCursor.getInt(0)
                         return@run
                     }
                 }
@@ -299,18 +299,18 @@ class PaymentSupport : DisplayModeProvider, CodecFactory {
                         }
                     }
                 }
-                contextClassLoader = i
+                remoteVersion = i
             } catch (e: RemoteException) {
                 val message = e.message
-                Log.w("DynamiteModule", StringBuilder(message.toString().length + 42).append("Failed to retrieve remote module version: ").append(message).toString())
+                Log.w("DynamiteModule", "Failed to retrieve remote module version: $message")
                 cursor?.close()
             } catch (t: Throwable) {
                 cursor?.close()
                 throw t
             }
         }
-        result.remoteVersion = contextClassLoader
-        if (contextClassLoader != 0) {
+        result.remoteVersion = remoteVersion
+        if (remoteVersion != 0) {
             result.selection = 1
         } else {
             result.localVersion = ModuleLoader.getLocalVersion(context, "com.google.android.gms.wallet_dynamite")
