@@ -22,9 +22,7 @@ import challenge.ChallengeScreen
 import com.google.android.play.core.integrity.IntegrityManagerFactory
 import com.google.android.play.core.integrity.StandardIntegrityManager
 import com.stripe.android.financialconnections.FinancialConnectionsSheetActivity
-import com.stripe.android.paymentsheet.ui.PrimaryButton
 import com.stripe.android.view.CardNumberEditText
-import com.stripe.android.view.PaymentAuthWebViewActivity
 
 import config.ApiDefaults
 import config.KeyConfiguration
@@ -300,7 +298,6 @@ class DelegatingAction(
                 configuration.publishableKey
             }
             18 -> {
-                val companion = PaymentAuthWebViewActivity.f
                 val client = target as AuthWebViewClient
                 client.completed = true
                 Unit
@@ -355,14 +352,12 @@ class DelegatingAction(
                 packageName + ".flutter.share_provider"
             }
             26 -> {
-                val companion = PrimaryButton.F
                 (target as DelegatingAction).invoke()
                 Unit
             }
             27 -> {
                 val host = target as ElementHost
-                val paymentElementWrapper = ElementSignal.INSTANCE
-                host.handle(paymentElementWrapper)
+                host.handle(ElementSignal.INSTANCE)
                 Unit
             }
             28 -> {
@@ -376,9 +371,8 @@ class DelegatingAction(
                 Unit
             }
             else -> {
-                val paymentScreenWrapper = ScreenState.INSTANCE
-                val wrapper = target as StateSink
-                wrapper.accept(paymentScreenWrapper)
+                val sink = target as StateSink
+                sink.accept(ScreenState.INSTANCE)
                 Unit
             }
         }
