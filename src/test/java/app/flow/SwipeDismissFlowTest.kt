@@ -1,6 +1,5 @@
 package app.flow
 
-import coroutines.TaskScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.yield
@@ -11,7 +10,7 @@ class SwipeDismissFlowTest {
     private fun run(dismiss: suspend (SheetController) -> Unit): Int = runBlocking {
         val controller = SheetController()
         var calls = 0
-        val job = launch { SwipeDismissFlow(controller) { calls++ }.invoke(TaskScope(this)) }
+        val job = launch { SwipeDismissFlow(controller) { calls++ }.invoke(this) }
         yield()
         assertEquals(0, calls)
         dismiss(controller)
