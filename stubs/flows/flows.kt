@@ -25,6 +25,3 @@ object FlowUtils {
         holder.activity?.finish()
     }
 }
-
-/** A flow holding a current value, read through `.value`. */
-typealias ValueFlow = kotlinx.coroutines.flow.StateFlow<Any?>

@@ -2,10 +2,10 @@
 package manage
 
 import com.stripe.android.paymentelement.embedded.manage.ManageActivity
-import flows.ValueFlow
+import kotlinx.coroutines.flow.StateFlow
 
 fun interface ManageInteractor {
-    fun state(): ValueFlow
+    fun state(): StateFlow<Any?>
 }
 
 class ManageSettings(private val enabled: Boolean) {

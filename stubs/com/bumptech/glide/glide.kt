@@ -4,9 +4,9 @@ package com.bumptech.glide
 import descriptors.BuiltDescriptor
 import descriptors.Descriptor
 import descriptors.DescriptorBuilder
-import flows.ValueFlow
 import focusing.FocusHandle
 import graphics.IconPainter
+import kotlinx.coroutines.flow.StateFlow
 import lambdas.ComposableLambda
 import rows.RowItem
 import runtime.ComposerHandle
@@ -24,7 +24,7 @@ object d_2 {
     fun k(item: RowItem, icon: IconPainter, text: String, composer: ComposerHandle, changed: Int) = composer.view("RowItem", item, icon, text)
 
     /** The flow collected as a state holding its current value. */
-    fun y(flow: ValueFlow, composer: ComposerHandle, changed: Int) = MutableValueState(flow.value)
+    fun y(flow: StateFlow<*>, composer: ComposerHandle, changed: Int) = MutableValueState(flow.value)
 }
 
 object e_2 {

@@ -42,13 +42,13 @@ import elements.ElementSignal
 import events.ClosedEvent
 import events.EventSource
 
-import flows.ValueFlow
-
 import geometry.PackedOffset
 
 import headers.HeaderFactory
 
 import integrity.IntegrityProvider
+
+import kotlinx.coroutines.flow.StateFlow
 
 import payments.PrefsRepository
 import payments.ResultEmitter
@@ -125,7 +125,7 @@ class DelegatingAction(
             }
             5 -> {
                 val observer = target as SelectionObserver
-                val valueFlow = observer.state as ValueFlow
+                val valueFlow = observer.state as StateFlow<*>
                 (valueFlow.value as SelectionState?)?.selection is SavedSelection
             }
             6 -> {
@@ -249,7 +249,7 @@ class DelegatingAction(
                 paymentFlow.activity?.window?.statusBarColor
             }
             13 -> {
-                val valueFlow = target as ValueFlow
+                val valueFlow = target as StateFlow<*>
                 valueFlow.value
             }
             14 -> {

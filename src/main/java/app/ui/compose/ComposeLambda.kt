@@ -15,8 +15,6 @@ import errors.UnmatchedBranchException
 
 import fields.FieldViews
 
-import flow.ValueFlow
-
 import focusing.FocusHandle
 
 import footer.FooterViews
@@ -30,6 +28,8 @@ import graphics.IconPainter
 import host.HostActivity
 
 import interaction.InteractionTracker
+
+import kotlinx.coroutines.flow.StateFlow
 
 import lambdas.ComposableContent
 import lambdas.ComposableLambdas
@@ -191,7 +191,7 @@ class ComposeLambda(
                         d = vm.state()
                         c.updateRememberedValue(d)
                     }
-                    val stateFlow = d as ValueFlow
+                    val stateFlow = d as StateFlow<*>
                     c.endGroup(false)
                     val sheetState = com.bumptech.glide.d_2.y(stateFlow, c, 0).getValue() as SheetState
                     val enabled = (secondary as ManageScreenArgs).settings.isEnabled()
