@@ -311,15 +311,15 @@ class ComposeLambda(
                     val elem = secondary as AddressElementActivity
                     val viewState = elem.c.getValue() as AddressViewState
                     c.startReplaceGroup(-670211864)
-                    val inter = viewState.navigator
+                    val navigator = viewState.navigator
                     // The dismiss callback is bound to the current navigator and rebuilt only when
                     // a different navigator instance is seen.
-                    val del = c.changedInstance(inter)
+                    val del = c.changedInstance(navigator)
                     var d = c.rememberedValue()
                     if (del || d === ComposerDefaults.empty) {
                         d = ReferenceLambda(
                             0,
-                            inter,
+                            navigator,
                             AddressNavigator::class.java,
                             "dismiss",
                             "dismiss(Lcom/stripe/android/paymentsheet/addresselement/AddressLauncherResult;)V",
@@ -441,14 +441,14 @@ class ComposeLambda(
                     val b = vis.getValue() as Boolean
                     val fill = androidx.compose.foundation.layout.c_2.d(ModifierRoot.INSTANCE, 1.0f)
                     val details = secondary as CardDetails
-                    val factory = tertiary as InteractionTracker
+                    val interactionTracker = tertiary as InteractionTracker
                     androidx.compose.animation.a_2.d(
                         b,
                         fill,
                         null,
                         null,
                         null,
-                        ComposableLambdas.rememberComposableLambda(1471340973, c, PairContentLambda(8, details, factory)),
+                        ComposableLambdas.rememberComposableLambda(1471340973, c, PairContentLambda(8, details, interactionTracker)),
                         c,
                         196656,
                         28,
@@ -461,10 +461,10 @@ class ComposeLambda(
                 val c = composer as ComposerHandle
                 var nc = (changed as Number).toInt()
                 if ((nc and 3) != 2 || !c.isSkipping()) {
-                    val factory = primary as PaddingSpec
+                    val padding = primary as PaddingSpec
                     // Padding from the captured spec is applied before the column measures, so it
                     // wraps all children.
-                    val s = androidx.compose.foundation.layout.a_2.i(ModifierRoot.INSTANCE, factory)
+                    val s = androidx.compose.foundation.layout.a_2.i(ModifierRoot.INSTANCE, padding)
                     // Column layout node
                     c.startReplaceableGroup(-483455358)
                     val start = Alignments.start
